@@ -1,0 +1,13 @@
+package com.fenrevel.dce588w;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.ymcm.fenrevel.dec";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "productDec";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.0.1";
+}

@@ -1,0 +1,165 @@
+package com.fenrevel.dce588w.home.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenrevel.dce588w.R;
+import com.fenrevel.dce588w.adapter.ZeekNewsListAdapter;
+import com.fenrevel.dce588w.rx.MsgEvent;
+import com.fenrevel.dce588w.rx.RxBus;
+import com.fenrevel.dce588w.ui.NewDetailActivity;
+import com.fenrevel.dce588w.util.SharedPreferencesHelper;
+import com.fenrevel.dce588w.util.SimpleDividerItemDecoration;
+import com.fenrevel.dce588w.zeek.ZeekHomeListData;
+import com.zz.sml.baselibrary.base.BaseFragment;
+import com.zz.sml.baselibrary.util.DensityUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Home list fed from the URL stored under key "4"; once filled it reports its total height over
+ * RxBus.
+ */
+public class ContentOneFragment extends BaseFragment {
+
+    @Override
+    protected int setContentView() {
+        return R.layout.base_home_recycler;
+    }
+
+    private RecyclerView recyclerView;
+
+    private ZeekNewsListAdapter zeekAdapter;
+
+    private List<ZeekHomeListData> zeekLists;
+
+    @Override
+    protected void firstLoad() {
+        initView();
+    }
+
+    private void initView(){
+        zeekLists= new ArrayList<>();
+        zeekAdapter= new ZeekNewsListAdapter(zeekLists);
+        recyclerView=(RecyclerView) findViewById(R.id.base_home_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(
+                getActivity(),DensityUtil.dp2px(getActivity(),12)));
+        recyclerView.setAdapter(zeekAdapter);
+        // "baseurl" is read on each click, so a change to it applies to the next tap without
+        // reloading.
+        zeekAdapter.setOnItemClickListener((adapter,view,position)->{
+            SharedPreferencesHelper sh= new SharedPreferencesHelper(getActivity(), "URLDATA");
+            String url=(String)sh.getSharedPreference("baseurl","");
+            Intent i= new Intent(getActivity(), NewDetailActivity.class);
+            Bundle newsDetailBundle= new Bundle();
+            String dUrl=zeekLists.get(position).getNewsUrl();
+            newsDetailBundle.putString("NEWSDETAILURL",url+dUrl);
+            i.putExtras(newsDetailBundle);
+            startActivity(i);
+        });
+        loadWebData();
+    }
+
+    private void loadWebData(){
+        SharedPreferencesHelper sh= new SharedPreferencesHelper(getActivity(), "URLDATA");
+        String url=(String)sh.getSharedPreference("4","");
+        // Network fetch must stay off the main thread; results reach the UI only through the
+        // handler.
+        new Thread(()->{
+            zeekLists.clear();
+            zeekLists.addAll(parseZeekList(url));
+            // The height event is sent only when at least one item was parsed, since the message
+            // is skipped otherwise.
+            if(zeekLists!=null&&zeekLists.size()>0){
+                handler.sendEmptyMessage(1);
+            }
+        }).start();
+    }
+
+    private Handler handler= new Handler(){
+        @Override
+        public void handleMessage(Message msg){
+            if(msg.what==1){
+                zeekAdapter.setNewData(zeekLists);
+                setWebViewLoadFinish();
+            }
+
+        }
+    };
+
+    /**
+     * Same markup rules as the other list fragments: a missing span.ft14 or style without
+     * parentheses throws, an IOException gives an empty list.
+     */
+    private List<ZeekHomeListData> parseZeekList(String url){
+        List<ZeekHomeListData> data= new ArrayList<>();
+        try {
+            Document document= Jsoup.connect(url).get();
+            Elements liElement= document.select("div.guidelist ul li");
+            if(liElement.size()>0){
+                for(Element e:liElement){
+                    ZeekHomeListData zItem= new ZeekHomeListData();
+                    String bUrl=e.select("li").attr("style");
+                    // E.g. "url(b.png)" yields "b.png"; missing parentheses make substring throw.
+                    bUrl=bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")"));//背景图片的url地址
+                    String nUrl=e.select("a").attr("href");//新闻的详细地址
+                    String auther=e.select("a").attr("title");//标题
+                    String number=e.select("span.ft12").text();//人数
+                    // Keeps the text before the first full-width comma.
+                    String[] strs=number.split("，");
+                    if(strs.length>0){
+                        number=strs[0];
+                    }
+                    String auIcon=e.select("span.ft14 img").first().attr("src");//栏目图标
+                    String title=e.select("span.ft14").first().text();//栏目标题
+                    zItem.setBacckgroundUrl(bUrl);
+                    zItem.setAuIcon(auIcon);
+                    zItem.setAuther(title);
+                    zItem.setNewsUrl(nUrl);
+                    zItem.setNumber(number);
+                    zItem.setTitle(auther);
+                    data.add(zItem);
+                }
+            }
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+        return data;
+    }
+
+    /**
+     * 列表加载完成后，通过RxBus发送列表的总高度
+     */
+    private void setWebViewLoadFinish(){
+        // Height assumes each row is 120dp and each gap 12dp, matching the divider; e.g. 3 items
+        // give 3*120 + 2*12 = 384dp in pixels.
+        int zeekCount=zeekLists.size();
+        float webHeight = zeekCount*DensityUtil.dp2px(getActivity(),120)+
+                DensityUtil.dp2px(getActivity(),12)*(zeekCount-1);
+        // Posts after setNewData so listeners get the height of the list just shown.
+        RxBus.getInstance().post(new MsgEvent<Float>(1,1,webHeight));
+    }
+
+    @Override
+    public void widgetClick(View v) {
+
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+}

@@ -1,0 +1,165 @@
+package com.fenrevel.dce588w.home.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrevel.dce588w.R;
+import com.fenrevel.dce588w.bean.ali.AliLotterySingleData;
+import com.fenrevel.dce588w.img.ImgManager;
+import com.fenrevel.dce588w.ui.CommnetListActivity;
+import com.fenrevel.dce588w.util.SharedPreferencesHelper;
+import com.zz.sml.baselibrary.base.BaseFragment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class HeaderTwoFragment extends BaseFragment {
+
+    private AliLotterySingleData data;
+    private TextView tv_two_number, tv_two_date, tv_two_detail, tv_two_select, tv_two_news;
+    private ImageView iv_bg;
+
+    /**
+     * 子类不用重写onCreteView,父类直接交给子类布局资源ID
+     */
+    @Override
+    protected int setContentView() {
+        return R.layout.fragment_header_two;
+    }
+
+    // 点击事件由父类分发到这里处理
+    @Override
+    public void widgetClick(View v) {
+        Intent intent = new Intent();
+        Bundle bl = new Bundle();
+        SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
+        // Key 5 of "URLDATA" names this header's page, the same one initView loads; missing gives
+        // "".
+        String src = (String) sherp.getSharedPreference(Integer.toString(5),"");
+
+        switch (v.getId()) {
+            case R.id.h_header_one_detail:
+                // data is only read here, so the detail case fills the intent only when data is
+                // non-null; otherwise an intent with no class and empty extras is started.
+                if(data!=null) {
+                    intent.setClass(getActivity(), CommnetListActivity.class);
+                    bl.putString("COM_LIST_URL", src);
+                    bl.putInt("COM_LIST_TYPE",0);
+                }
+                break;
+            case R.id.h_header_one_history:
+                intent.setClass(getActivity(), CommnetListActivity.class);
+                // The history list is the same page with "?sort=goodnum" and type 1; detail uses
+                // type 0.
+                bl.putString("COM_LIST_URL", src+"?sort=goodnum");
+                bl.putInt("COM_LIST_TYPE",1);
+                break;
+        }
+        intent.putExtras(bl);
+        getActivity().startActivity(intent);
+    }
+
+    @Override
+    protected void firstLoad() { // 第一次加载
+
+        initView();
+
+    }
+
+    @Override
+    protected void lazyLoad() { // 懒加载刷新
+
+    }
+
+    // 页面控件初始化
+    private void initView() {
+        SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
+        String src = (String) sherp.getSharedPreference(Integer.toString(5),"");
+        tv_two_number = (TextView) findViewById(R.id.h_header_two_number);
+        tv_two_date = (TextView) findViewById(R.id.h_header_two_date);
+        tv_two_detail = (TextView) findViewById(R.id.h_header_two_detail);
+        tv_two_select = (TextView) findViewById(R.id.h_header_two_history);
+        iv_bg = (ImageView) findViewById(R.id.item_two_bg);
+
+        tv_two_detail.setOnClickListener(this);
+        tv_two_select.setOnClickListener(this);
+        load(src);
+    }
+
+    /**
+     * Handles messages on the thread that created the fragment, so setHeader can update views;
+     * what 2 carries "src,number".
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    break;
+                case 2:
+                    String extra = (String) msg.obj;
+                    setHeader(extra);
+                    break;
+            }
+        }
+    };
+
+    private void load(String src){
+        new Thread(() -> parseZeekList(src)).start();
+    }
+
+    private void parseZeekList(String URL) {
+        new ArrayList<>();
+
+        try {
+            // Runs on the worker thread from load(). Only IOException is caught, so a missing node
+            // or bracket ends the thread without posting a message.
+            Document doc = Jsoup.connect(URL).get();
+            Elements coms = doc.select("div.areahead");
+
+            if (coms.size() > 0) {
+                Element head = coms.get(0);
+                Elements imgNodes = head.select("div");
+                String style = imgNodes.attr("style");
+                // The image URL is the text between the first "(" and the first ")", e.g.
+                // "url(c.jpg)" gives "c.jpg"; a style lacking either bracket throws.
+                String src = style.substring(style.indexOf("(")+1,style.indexOf(")"));
+
+                Element titNode = head.select("div.clearfix").first();
+                Element numNode = titNode.select("strong").first();
+                String number = numNode.text();
+
+                Message msg  = new Message();
+                msg.what = 2;
+                // The pair is joined with ",", so a comma in the image URL would push the number
+                // out of en[1] in setHeader.
+                msg.obj = src+","+number;
+                handler.sendMessage(msg);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setHeader(String extra){
+        // 0：src, 1：number
+        String[] en = extra.split(",");
+        if(en.length >0){
+            ImgManager.glideLoader(getContext(), en[0], iv_bg);
+            if (en.length > 1) {
+                tv_two_number.setText(en[1]);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.fenrevel.dce588w.ui.ma;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.fenrevel.dce588w.BaseAppActivity;
+import com.fenrevel.dce588w.R;
+import com.fenrevel.dce588w.ma.MaGongData;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Builds a note-list address from the AREA_ID extra and parses it on a worker thread, appending
+ * each note to lists.
+ */
+public class MaGongListActivity extends BaseAppActivity {
+
+    public static final String AREA_ID = "AREA_ID";
+    private String id;
+    private String listPath = "/yj/";
+    private String url;
+    private int pageIndex = 1;
+
+    private List<MaGongData> lists;
+
+    private Handler                 handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            int what = msg.what;
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_base_refresh);
+    }
+
+    @Override
+    public void initView() {
+        id = getIntent().getStringExtra(AREA_ID);
+        // Address is the fixed host plus listPath plus id; e.g. id "12" ends in "/yj/12". If the
+        // extra is absent, id is null and the path ends in "null".
+        url = "https://m.mafengwo.cn" + listPath + id;
+
+        lists = new ArrayList<>();
+
+    }
+
+    @Override
+    public void loadData() {
+        // Jsoup.connect().get() blocks on the network, so parsing runs off the main thread.
+        new Thread(() -> parseHtml(url)).start();
+
+    }
+
+    @Override
+    public void initTitleView() {
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    public int rightShowType() {
+        return 0;
+    }
+
+
+    private void parseHtml(String jUrl) {
+
+        Document doc;
+        try {
+            doc = Jsoup.connect(jUrl).get();
+
+            Elements section = doc.select("div#note_list a");
+
+            if (section.size() > 0) {
+                for (Element div : section) {
+                    MaGongData data = new MaGongData();
+
+                    String jUrl1;
+                    String title;
+                    String user;
+                    String imgUrl;
+
+                    //1拿 地址
+                    jUrl1 = div.select("a").attr("href");
+
+                    //2拿文字描述
+                    Element divText = div.select("div.l-text").first();
+                    // Each anchor is expected to hold div.l-text with an h3 and div.user, plus
+                    // div.r-pic. first() returns null when one is absent.
+                    Element h3 = divText.select("h3").first();
+                    title = h3.text();
+                    Element desc = divText.select("div.user").first();
+                    user = desc.text();
+
+                    //3拿图片
+                    Element divImg = div.select("div.r-pic").first();
+                    Elements img = divImg.select("img");
+                    // attr on Elements gives the src of the first matching img, or an empty string
+                    // when none matches.
+                    imgUrl = img.attr("src");
+
+                    data.setjUrl(jUrl1);
+                    data.setImgUrl(imgUrl);
+                    data.setTitle(title);
+                    data.setUser(user);
+
+                    lists.add(data);
+
+                }
+                // Message 5 is sent only when at least one anchor matched.
+                handler.sendEmptyMessage(5);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+}
