@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zz.sml.baselibrary.base.BaseActivity;
-import com.zz.sml.baselibrary.base.BaseUsefulUtil;
+import com.zz.sml.baselibrary.util.CommonUtil;
 
 /**
  *
@@ -109,12 +109,12 @@ public abstract class BaseAppActivity extends BaseActivity implements View.OnCli
         if (v.getId() == R.id.base_top_back) {
             finish();
         } else if (v.getId() == R.id.base_top_Right) {
-            if (BaseUsefulUtil.isFastClick(R.id.base_top_right_tv)) {
+            if (CommonUtil.isFastClick(R.id.base_top_right_tv)) {
                 right.setClickable(false);
                 onRightClick();
             }
         } else {
-            if (BaseUsefulUtil.isFastClick(v.getId())) widgetClick(v);
+            if (CommonUtil.isFastClick(v.getId())) widgetClick(v);
         }
     }
 

@@ -19,7 +19,7 @@ import com.fenrevel.dce588w.fragment.SettingFragment;
 import com.fenrevel.dce588w.fragment.StoreFragment;
 import com.fenrevel.dce588w.imp.UrlData;
 import com.fenrevel.dce588w.util.SharedPreferencesHelper;
-import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
+import com.zz.sml.baselibrary.util.DensityUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zz.sml.baselibrary.util.LogUtils;
 import com.zz.sml.baselibrary.weight.BaseToast;

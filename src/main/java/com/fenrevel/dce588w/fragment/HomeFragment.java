@@ -17,7 +17,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.fenrevel.dce588w.R;
-import com.fenrevel.dce588w.adapter.TabViewPagerAdapter;
+import com.fenrevel.dce588w.home.adapter.TabViewPagerAdapter;
 import com.fenrevel.dce588w.home.NewsListFragment;
 import com.fenrevel.dce588w.img.ImgManager;
 import com.fenrevel.dce588w.imp.HomeBannerData;

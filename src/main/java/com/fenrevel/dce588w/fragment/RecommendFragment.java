@@ -336,7 +336,7 @@ public class RecommendFragment extends BaseFragment {
                 //第三个
                 List<MaHomeOneData> homeOneDataList3 = new ArrayList<>();
 
-                Elements itemLists3 = second_block.select("div.item-list");//item-list
+                Elements itemLists3 = elements1.get(2).select("div.item-list");//item-list
                 if (itemLists3.size() > 0) {
                     Iterator<Element> iterator = itemLists3.iterator();
                     while (iterator.hasNext()) {

@@ -98,8 +98,8 @@ public class WaiListActivity extends BaseAppActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // The query string is appended as-is; e.g. a stored "p" is requested as
-                // "p?abroad=true".
-                load(jUrl2 + "?abroad=true");
+                // "p" + query(), "p?abroad=true" here.
+                load(jUrl2 + query());
             }
         });
         refreshLayout.startRefresh();
@@ -128,6 +128,11 @@ public class WaiListActivity extends BaseAppActivity {
     @Override
     public int rightShowType() {
         return 0;
+    }
+
+    /** Query for the stored page: the abroad list here, none in NeiListActivity. */
+    protected String query() {
+        return "?abroad=true";
     }
 
     private void load(final String url){

@@ -48,16 +48,12 @@ public class HeaderTwoFragment extends BaseFragment {
         String src = (String) sherp.getSharedPreference(Integer.toString(5),"");
 
         switch (v.getId()) {
-            case R.id.h_header_one_detail:
-                // data is only read here, so the detail case fills the intent only when data is
-                // non-null; otherwise an intent with no class and empty extras is started.
-                if(data!=null) {
-                    intent.setClass(getActivity(), CommnetListActivity.class);
-                    bl.putString("COM_LIST_URL", src);
-                    bl.putInt("COM_LIST_TYPE",0);
-                }
+            case R.id.h_header_two_detail:
+                intent.setClass(getActivity(), CommnetListActivity.class);
+                bl.putString("COM_LIST_URL", src);
+                bl.putInt("COM_LIST_TYPE",0);
                 break;
-            case R.id.h_header_one_history:
+            case R.id.h_header_two_history:
                 intent.setClass(getActivity(), CommnetListActivity.class);
                 // The history list is the same page with "?sort=goodnum" and type 1; detail uses
                 // type 0.

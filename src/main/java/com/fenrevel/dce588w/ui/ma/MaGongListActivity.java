@@ -1,14 +1,19 @@
 package com.fenrevel.dce588w.ui.ma;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenrevel.dce588w.BaseAppActivity;
 import com.fenrevel.dce588w.R;
+import com.fenrevel.dce588w.adapter.MaGongAdapter;
 import com.fenrevel.dce588w.ma.MaGongData;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,7 +26,7 @@ import org.jsoup.select.Elements;
 
 /**
  * Builds a note-list address from the AREA_ID extra and parses it on a worker thread, appending
- * each note to lists.
+ * each note to lists, which message 5 shows; a tap opens the note in MaNewDetailActivity.
  */
 public class MaGongListActivity extends BaseAppActivity {
 
@@ -32,11 +37,12 @@ public class MaGongListActivity extends BaseAppActivity {
     private int pageIndex = 1;
 
     private List<MaGongData> lists;
+    private MaGongAdapter adapter;
 
     private Handler                 handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
+            if (msg.what == 5) adapter.setNewData(lists);
         }
     };
 
@@ -54,7 +60,14 @@ public class MaGongListActivity extends BaseAppActivity {
         url = "https://m.mafengwo.cn" + listPath + id;
 
         lists = new ArrayList<>();
-
+        adapter = new MaGongAdapter(lists);
+        adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent(this, MaNewDetailActivity.class)
+                .putExtra(MaNewDetailActivity.MA_NEW_DETAIL, "https://m.mafengwo.cn" + lists.get(position).getjUrl())));
+        // Nothing reloads the notes, so the pull-down gesture stays off.
+        ((TwinklingRefreshLayout) findViewById(R.id.base_refresh)).setEnableRefresh(false);
+        RecyclerView recyclerView = findViewById(R.id.base_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -1,0 +1,24 @@
+package com.fenrevel.dce588w.bean;
+
+public class HomeLotteryData {
+    private String name;
+    private String time;
+    private String expect;
+    private String openCode;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getExpect() {
+        return expect;
+    }
+
+    public String getOpenCode() {
+        return openCode;
+    }
+}

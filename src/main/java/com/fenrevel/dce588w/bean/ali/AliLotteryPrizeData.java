@@ -1,0 +1,24 @@
+package com.fenrevel.dce588w.bean.ali;
+
+public class AliLotteryPrizeData {
+    private String prizename;
+    private String require;
+    private String singlebonus;
+    private String num;
+
+    public String getPrizename() {
+        return prizename;
+    }
+
+    public String getRequire() {
+        return require;
+    }
+
+    public String getSinglebonus() {
+        return singlebonus;
+    }
+
+    public String getNum() {
+        return num;
+    }
+}
