@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step (Maven generate-sources): unpacks the AARs that maven-dependency-plugin copied, puts their classes
-# on the class path (target/classes, test-only ones in target/test-classes) and runs Debian's aapt over the app's
-# resources and every AAR's, writing the R classes and the resource package Robolectric reads.
+# on the class path (target/classes; test-only ones in target/test-aar-classes, outside surefire's scan) and
+# runs Debian's aapt over the app's resources and every AAR's, writing the R classes and the resource package
+# Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
 out=${1:-target}
@@ -28,7 +29,7 @@ unpack() { # $1 = folder of .aar files, $2 = where their classes go
   return 0
 }
 unpack "$out/aar/main" "$out/classes"
-unpack "$out/aar/test" "$out/test-classes"
+unpack "$out/aar/test" "$out/test-aar-classes"
 mkdir -p "$out/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A src/main/assets \

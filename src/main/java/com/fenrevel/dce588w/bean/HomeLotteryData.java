@@ -21,4 +21,12 @@ public class HomeLotteryData {
     public String getOpenCode() {
         return openCode;
     }
+
+    public void setExpect(String expect) {
+        this.expect = expect;
+    }
+
+    public void setOpenCode(String openCode) {
+        this.openCode = openCode;
+    }
 }

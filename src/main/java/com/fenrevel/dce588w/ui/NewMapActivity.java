@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -60,12 +59,7 @@ public class NewMapActivity extends BaseAppActivity {
     @Override
     public void widgetClick(View v) {
         if (v.getId() == R.id.new_map_search) {
-            String key = et_key.getText().toString().trim();
-            if (TextUtils.isEmpty(key)) {
-                BaseToast.showToast(this, "请输入关键字");
-            } else {
-                poiSearch.searchInCity(new PoiCitySearchOption().keyword(key));
-            }
+            poiSearch.searchInCity(new PoiCitySearchOption().keyword(et_key.getText().toString().trim()));
         }
     }
 

@@ -21,4 +21,20 @@ public class AliLotteryPrizeData {
     public String getNum() {
         return num;
     }
+
+    public void setPrizename(String prizename) {
+        this.prizename = prizename;
+    }
+
+    public void setRequire(String require) {
+        this.require = require;
+    }
+
+    public void setSinglebonus(String singlebonus) {
+        this.singlebonus = singlebonus;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
 }
