@@ -315,6 +315,8 @@ public class RecommendFragment extends BaseFragment {
 
                                 MaHomeData maHomeData1 = new MaHomeData();
                                 String jUrl = as.attr("href");
+                                String[] strings = TextUtils.isEmpty(jUrl) ? new String[0] : jUrl.substring(1).split("/");
+                                if (strings.length>1) maHomeData1.setAreaId(strings[1]);
                                 String imgUrl1 = as.select("img").first().attr("data-original");
                                 String title1 = as.select("div.title").first().text();
                                 maHomeData1.setTitle(title1);
@@ -352,6 +354,8 @@ public class RecommendFragment extends BaseFragment {
 
                                 MaHomeData maHomeData1 = new MaHomeData();
                                 String jUrl = as.attr("href");
+                                String[] strings = TextUtils.isEmpty(jUrl) ? new String[0] : jUrl.substring(1).split("/");
+                                if (strings.length>1) maHomeData1.setAreaId(strings[1]);
                                 String imgUrl1 = as.select("img").first().attr("data-original");
                                 String title1 = as.select("div.title").first().text();
                                 maHomeData1.setTitle(title1);

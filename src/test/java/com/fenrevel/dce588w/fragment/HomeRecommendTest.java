@@ -189,6 +189,14 @@ public class HomeRecommendTest {
         assertEquals("图片(3)|", texts(detail.findViewById(R.id.item_d_num_pic)));
         String content = texts(detail.findViewById(R.id.item_d_content));
         assertTrue(content, content.contains("首都") && content.contains("春秋"));
+
+        // places of the month and category groups carry their own area id on to 攻略
+        int m = Calendar.getInstance().get(Calendar.MONTH);
+        ItemDetailActivity month = open(tap(main, page(root, R.id.re_two_x_pager, m).getView().findViewById(R.id.base_app_recycler), 1, 0), ItemDetailActivity.class);
+        month.findViewById(R.id.item_d_gong).performClick();
+        assertEquals("M" + (m + 1), shadowOf(month).getNextStartedActivity().getStringExtra("AREA_ID"));
+        assertEquals("S1", tap(main, page(root, R.id.re_three_x_pager, 0).getView().findViewById(R.id.base_app_recycler), 1, 0)
+                .getStringExtra(ItemDetailActivity.ITEM_DETAIL_ID));
     }
 
     @Test
