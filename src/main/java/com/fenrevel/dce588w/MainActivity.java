@@ -125,7 +125,7 @@ public class MainActivity extends BaseAppActivity {
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -169,6 +169,8 @@ public class MainActivity extends BaseAppActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // The tabs are built whether or not the page gave new addresses; they read the stored ones.
+        handler.sendEmptyMessage(1);
     }
 
     /**
@@ -201,7 +203,6 @@ public class MainActivity extends BaseAppActivity {
         helper.put("4", urlDatas.get(4).getUrl());
         helper.put("5", urlDatas.get(5).getUrl());
         helper.put("6", urlDatas.get(6).getUrl());
-        handler.sendEmptyMessage(1);
     }
 
 }

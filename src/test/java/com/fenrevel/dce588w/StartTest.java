@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.constraint.ConstraintLayout;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zz.sml.baselibrary.weight.btb.BottomTabBar;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,18 +67,20 @@ public class StartTest {
             row.findViewsWithText(found, tab, View.FIND_VIEWS_WITH_TEXT);
             assertEquals(tab, 1, found.size());
         }
+        assertFalse("keys other than back are left to the system",
+                main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
-    public void aConfigOfFewerThanSevenUrlsBuildsNoTabs() throws Exception {
-        Web.page(CONFIG, config(6));
-        MainActivity main = start();
-        Web.settle();
-        ConstraintLayout content = main.findViewById(R.id.main_con);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            assertTrue(!(content.getChildAt(i) instanceof BottomTabBar));
+    public void aConfigOfFewerThanSevenUrlsOrNoPageStoresNothingButStillShowsTheTabs() throws Exception {
+        for (int run = 0; run < 2; run++) {
+            if (run == 0) Web.page(CONFIG, config(6)); else Web.reset(); // then no config page at all
+            MainActivity main = start();
+            ConstraintLayout content = main.findViewById(R.id.main_con);
+            Web.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof BottomTabBar);
+            Web.settle(); // the tabs load from the empty stored addresses without a crash
+            assertEquals(View.GONE, main.findViewById(R.id.main_pro).getVisibility());
+            assertEquals("", main.getSharedPreferences("URLDATA", Context.MODE_PRIVATE).getString("baseurl", ""));
         }
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_pro).getVisibility());
-        assertEquals("", main.getSharedPreferences("URLDATA", Context.MODE_PRIVATE).getString("baseurl", ""));
     }
 }

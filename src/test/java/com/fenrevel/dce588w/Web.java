@@ -1,7 +1,11 @@
 package com.fenrevel.dce588w;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
@@ -20,12 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test pages served through the web stand-in from a fresh folder, URLDATA values, and bounded waits. */
 public final class Web {
     private static File root;
+    private static volatile Throwable crash;
 
     /** A new, empty web root for this test. */
     public static void reset() throws IOException {
         root = Files.createTempDirectory("web").toFile();
         System.setProperty("web.root", root.getPath());
         WebStandIn.install();
+        crash = null; // a worker thread that dies kills the app: the waits below fail on it
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
     }
 
     /** Serves html at http(s)://hostAndPath, e.g. page("m.mafengwo.cn/yj/1", ...). */
@@ -47,6 +54,7 @@ public final class Web {
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
             shadowOf(getMainLooper()).idle();
+            if (crash != null) throw new AssertionError("a thread died", crash);
             if (condition.call()) return;
             Thread.sleep(20);
         }
@@ -59,5 +67,22 @@ public final class Web {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
+        if (crash != null) throw new AssertionError("a thread died", crash);
+    }
+
+    private static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.base_recycler)).getAdapter().getItemCount();
+    }
+
+    /**
+     * Pulls to refresh onto an empty page: the worker leaves the shown rows to the main thread, and the
+     * refresh finishes with none (but a header).
+     */
+    public static void refreshEmpty(Activity a, String hostAndPath, int shown, int header) throws Exception {
+        page(hostAndPath, "<html></html>");
+        ((TwinklingRefreshLayout) a.findViewById(R.id.base_refresh)).startRefresh();
+        Thread.sleep(300);
+        Assert.assertEquals(shown, rows(a));
+        waitFor(() -> a.findViewById(R.id.base_recycler).getTranslationY() == 0 && rows(a) == header);
     }
 }

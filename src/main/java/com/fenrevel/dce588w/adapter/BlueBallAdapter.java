@@ -25,6 +25,8 @@ public class BlueBallAdapter extends BaseQuickAdapter<CheckBallData, BaseViewHol
     protected void convert(final BaseViewHolder helper, CheckBallData item) {
         CheckBox box = helper.getView(R.id.check_check_box);
         box.setText(item.getBallBlueNum());
+        box.setOnCheckedChangeListener(null);
+        box.setChecked(item.isBallCheck());
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -31,11 +31,11 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryData, BaseViewHolder
         helper.setText(R.id.item_his_new_open_date,"开奖日期："+item.getOpendate());
         LinearLayout ll = helper.getView(R.id.item_his_new_ll);
         setBall(LayoutInflater.from(mContext),ll,item.getNumber(),item.getRefernumber(),cId);
-        // A null, empty or "0" sales amount leaves the view untouched, so a recycled row may keep
-        // the previous row's text.
+        // A null, empty or "0" sales amount empties the view, so a recycled row keeps no other
+        // draw's amount.
         if (item.getSaleamount()==null || item.getSaleamount().equals("") || item.getSaleamount().equals("0"))
         {
-
+            helper.setText(R.id.item_his_new_dead_date,"");
         }else {
             helper.setText(R.id.item_his_new_dead_date,"销售额："+item.getSaleamount()+"元");
         }

@@ -38,6 +38,7 @@ public class HomeLotteryAdapter extends BaseQuickAdapter<HomeLotteryData, BaseVi
             }
         }else {
             helper.setText(R.id.item_home_red,item.getOpenCode().replace(",", " "));
+            helper.setText(R.id.item_home_blue,"");
         }
     }
 }

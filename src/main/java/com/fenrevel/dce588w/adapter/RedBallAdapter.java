@@ -27,8 +27,10 @@ public class RedBallAdapter extends BaseQuickAdapter<CheckBallData, BaseViewHold
     protected void convert(final BaseViewHolder helper, CheckBallData item){
         CheckBox box = helper.getView(R.id.check_check_box);
         box.setText(item.getBallRedNum());
-        // The listener is replaced on each bind, but setting the text does not clear the old check
-        // state on a recycled box.
+        // A recycled box shows this row's own state; the old listener is dropped first so that it
+        // does not write it into the row it was bound to.
+        box.setOnCheckedChangeListener(null);
+        box.setChecked(item.isBallCheck());
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

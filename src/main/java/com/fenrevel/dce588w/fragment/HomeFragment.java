@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment {
         SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(getActivity(), "URLDATA");
         String url = (String) sharedPreferencesHelper.getSharedPreference("baseurl", "");
         // The network fetch runs off the main thread; an empty stored url makes Jsoup.connect fail
-        // before any request.
+        // before any request, and the banner stays empty.
         new Thread(() -> parseHtml(url)).start();
     }
 
@@ -228,15 +228,14 @@ public class HomeFragment extends BaseFragment {
                 for (Element a : articles) {
                     LogUtils.e(articles.size() + "");
                     HomeBannerData bean = new HomeBannerData();
-                    // Each li must contain an anchor; without one, first() returns null and this
-                    // throws a NullPointerException outside the IOException catch.
-                    String articleUrl = a.select("a").first().attr("href");
-                    String articleName = a.select("a").first().attr("title");
-                    String picurl = a.select("a").first().attr("style");
+                    // A li without an anchor gives empty values.
+                    String articleUrl = a.select("a").eq(0).attr("href");
+                    String articleName = a.select("a").eq(0).attr("title");
+                    String picurl = a.select("a").eq(0).attr("style");
                     // Takes the text between the first "(" and ")" of the inline style, e.g.
                     // "background:url(a.jpg)" gives "a.jpg"; a style missing either bracket
-                    // throws.
-                    picurl = picurl.substring(picurl.indexOf("(") + 1, picurl.indexOf(")"));
+                    // gives "".
+                    picurl = picurl.indexOf("(") < picurl.indexOf(")") ? picurl.substring(picurl.indexOf("(") + 1, picurl.indexOf(")")) : "";
                     bean.setImgUrl(picurl);
                     bean.setName(articleName);
                     bean.setUrl(articleUrl);
@@ -245,7 +244,7 @@ public class HomeFragment extends BaseFragment {
                 // Sent once after the loop, so the banner is filled in a single update.
                 handler.sendEmptyMessage(1);
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

@@ -99,6 +99,10 @@ public class RecommendFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A page that arrives after the user has left the fragment is dropped.
+            if (!isAdded()) {
+                return;
+            }
             if (msg.what == 0X1001) {
                 MaHomeData data = new MaHomeData();
                 data = (MaHomeData) msg.obj;
@@ -213,11 +217,10 @@ public class RecommendFragment extends BaseFragment {
             // The banner message is sent only when a focus section exists.
             if (elements.size() > 0) {
                 Element section_focus = elements.first();
-                // jsoup's first() returns null when nothing matches. The focus section is
-                // therefore expected to contain an img, an a and a div.title with a p.
-                String imgUrl = section_focus.select("img").first().attr("src");
-                String jUrl = section_focus.select("a").first().attr("href");
-                String title = section_focus.select("div.title").first().select("p").first().text();
+                // eq(0) is empty when nothing matches, so a missing img, a or div.title p gives "".
+                String imgUrl = section_focus.select("img").eq(0).attr("src");
+                String jUrl = section_focus.select("a").eq(0).attr("href");
+                String title = section_focus.select("div.title").eq(0).select("p").eq(0).text();
                 maHomeData.setImgUrl(imgUrl);
                 maHomeData.setjUrl(jUrl);
                 maHomeData.setTitle(title);
@@ -277,9 +280,9 @@ public class RecommendFragment extends BaseFragment {
                                     }
                                 }
                                 // Item images are read from data-original, not from src as the
-                                // banner is. Each anchor must contain an img and a div.title.
-                                String imgUrl1 = as.select("img").first().attr("data-original");
-                                String title1 = as.select("div.title").first().text();
+                                // banner is. An anchor without an img or div.title gives "".
+                                String imgUrl1 = as.select("img").eq(0).attr("data-original");
+                                String title1 = as.select("div.title").eq(0).text();
                                 maHomeData1.setjUrl(jUrl);
                                 maHomeData1.setTitle(title1);
                                 maHomeData1.setImgUrl(imgUrl1);
@@ -296,7 +299,8 @@ public class RecommendFragment extends BaseFragment {
                     handler.sendMessage(msg2);
                 }
 
-                Element second_block = elements1.get(1);
+                // A page with fewer blocks leaves the later pagers empty.
+                Elements second_block = elements1.eq(1);
                 List<MaHomeOneData> homeOneDataList2 = new ArrayList<>();
 
                 Elements itemLists2 = second_block.select("div.item-list");//item-list
@@ -317,8 +321,8 @@ public class RecommendFragment extends BaseFragment {
                                 String jUrl = as.attr("href");
                                 String[] strings = TextUtils.isEmpty(jUrl) ? new String[0] : jUrl.substring(1).split("/");
                                 if (strings.length>1) maHomeData1.setAreaId(strings[1]);
-                                String imgUrl1 = as.select("img").first().attr("data-original");
-                                String title1 = as.select("div.title").first().text();
+                                String imgUrl1 = as.select("img").eq(0).attr("data-original");
+                                String title1 = as.select("div.title").eq(0).text();
                                 maHomeData1.setTitle(title1);
                                 maHomeData1.setjUrl(jUrl);
                                 maHomeData1.setImgUrl(imgUrl1);
@@ -338,7 +342,7 @@ public class RecommendFragment extends BaseFragment {
                 //第三个
                 List<MaHomeOneData> homeOneDataList3 = new ArrayList<>();
 
-                Elements itemLists3 = elements1.get(2).select("div.item-list");//item-list
+                Elements itemLists3 = elements1.eq(2).select("div.item-list");//item-list
                 if (itemLists3.size() > 0) {
                     Iterator<Element> iterator = itemLists3.iterator();
                     while (iterator.hasNext()) {
@@ -356,8 +360,8 @@ public class RecommendFragment extends BaseFragment {
                                 String jUrl = as.attr("href");
                                 String[] strings = TextUtils.isEmpty(jUrl) ? new String[0] : jUrl.substring(1).split("/");
                                 if (strings.length>1) maHomeData1.setAreaId(strings[1]);
-                                String imgUrl1 = as.select("img").first().attr("data-original");
-                                String title1 = as.select("div.title").first().text();
+                                String imgUrl1 = as.select("img").eq(0).attr("data-original");
+                                String title1 = as.select("div.title").eq(0).text();
                                 maHomeData1.setTitle(title1);
                                 maHomeData1.setjUrl(jUrl);
                                 maHomeData1.setImgUrl(imgUrl1);

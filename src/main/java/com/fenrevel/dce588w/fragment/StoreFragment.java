@@ -29,6 +29,7 @@ import com.zz.sml.baselibrary.base.BaseFragment;
 import com.zz.sml.baselibrary.weight.CustomViewPager;
 import com.zz.sml.baselibrary.weight.refresh.MyHeader;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Field;
@@ -52,11 +53,19 @@ public class StoreFragment extends BaseFragment {
     private List<Fragment> fragmentHeaders = new ArrayList<>();
     private List<Fragment> fragmentContents = new ArrayList<>();
     private TwinklingRefreshLayout refreshLayout;
+    private Disposable heightDisposable;
 
     @Override
     protected void firstLoad() {
         initView();
         setViewPagerHeight();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // firstLoad subscribes again for the next view.
+        heightDisposable.dispose();
     }
 
     @Override
@@ -228,7 +237,7 @@ public class StoreFragment extends BaseFragment {
     private void setViewPagerHeight() {
         // Only MsgEvents with request 1 and type 1 carry a content height. The delivery thread is
         // not set here, so the value is passed through the handler to reach the view's thread.
-        RxBus.getInstance().register(MsgEvent.class).subscribe(new Consumer<MsgEvent>() {
+        heightDisposable = RxBus.getInstance().register(MsgEvent.class).subscribe(new Consumer<MsgEvent>() {
             @Override
             public void accept(MsgEvent msgEvent) throws Exception {
                 if (msgEvent.getRequest() == 1 && msgEvent.getType() == 1) {

@@ -138,22 +138,20 @@ public class NewsListFragment extends BaseFragment {
         new Thread(()->{
             int what=0;
             if(type==0){
-                // The list the adapter holds is cleared and refilled off the main thread, so the
-                // view may see it mid-change before the message arrives.
-                zeekLists.clear();
-                zeekLists.addAll(parseZeekList(url));
-                // No message is sent when nothing was parsed, so a failed or empty fetch leaves
-                // the list blank with no feedback.
-                if(zeekLists!=null&&zeekLists.size()>0){
+                // The parsed rows go to the main thread with the message, which puts them in the
+                // list the adapter holds.
+                List<ZeekHomeListData> data=parseZeekList(url);
+                // No message is sent when nothing was parsed, so a failed or empty fetch keeps the
+                // rows shown.
+                if(data.size()>0){
                     what=1;
-                    handler.sendEmptyMessage(what);
+                    handler.obtainMessage(what,data).sendToTarget();
                 }
             }else{
-                zeekAddLists.clear();
-                zeekAddLists.addAll(parseZeekAddList(addUrl));
-                if(zeekAddLists!=null&&zeekAddLists.size()>0){
+                List<ZeekHomeListData> data=parseZeekAddList(addUrl);
+                if(data.size()>0){
                     what=2;
-                    handler.sendEmptyMessage(what);
+                    handler.obtainMessage(what,data).sendToTarget();
                 }
             }
         }).start();
@@ -166,8 +164,12 @@ public class NewsListFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg){
             if(msg.what==1){
+                zeekLists.clear();
+                zeekLists.addAll((List<ZeekHomeListData>)msg.obj);
                 zeekAdapter.setNewData(zeekLists);
             }else if(msg.what==2){
+                zeekAddLists.clear();
+                zeekAddLists.addAll((List<ZeekHomeListData>)msg.obj);
                 zeekAddAdapter.setNewData(zeekAddLists);
             }
         }
@@ -186,8 +188,8 @@ public class NewsListFragment extends BaseFragment {
                     ZeekHomeListData zItem= new ZeekHomeListData();
                     String bUrl=e.select("li").attr("style");
                     // Takes the text between the first "(" and ")" of the style, e.g.
-                    // "background:url(a.jpg)" gives "a.jpg"; a style without both throws.
-                    bUrl=bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")"));//背景图片的url地址
+                    // "background:url(a.jpg)" gives "a.jpg"; a style without both gives "".
+                    bUrl=bUrl.indexOf("(")<bUrl.indexOf(")")?bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")")):"";//背景图片的url地址
                     String nUrl=e.select("a").attr("href");//新闻的详细地址
                     String auther=e.select("a").attr("title");//标题
                     String number=e.select("span.ft12").text();//人数
@@ -197,8 +199,8 @@ public class NewsListFragment extends BaseFragment {
                     if(strs.length>0){
                         number=strs[0];
                     }
-                    String auIcon=e.select("span.ft14 img").first().attr("src");//栏目图标
-                    String title=e.select("span.ft14").first().text();//栏目标题
+                    String auIcon=e.select("span.ft14 img").eq(0).attr("src");//栏目图标
+                    String title=e.select("span.ft14").eq(0).text();//栏目标题
                     zItem.setBacckgroundUrl(bUrl);
                     zItem.setAuIcon(auIcon);
                     zItem.setAuther(title);
@@ -208,7 +210,7 @@ public class NewsListFragment extends BaseFragment {
                     data.add(zItem);
                 }
             }
-        } catch (IOException e1) {
+        } catch (IOException | IllegalArgumentException e1) {
             e1.printStackTrace();
         }
         return data;
@@ -227,7 +229,7 @@ public class NewsListFragment extends BaseFragment {
                 for(Element e:liElement){
                     ZeekHomeListData zItem= new ZeekHomeListData();
                     String bUrl=e.select("li").attr("style");
-                    bUrl=bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")"));//背景图片的url地址
+                    bUrl=bUrl.indexOf("(")<bUrl.indexOf(")")?bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")")):"";//背景图片的url地址
                     String nUrl=e.select("a").attr("href");//新闻的详细地址
                     String auther=e.select("a").attr("title");//标题
                     String number=e.select("span.ft12").text();//人数
@@ -238,7 +240,7 @@ public class NewsListFragment extends BaseFragment {
                     data.add(zItem);
                 }
             }
-        } catch (IOException e1) {
+        } catch (IOException | IllegalArgumentException e1) {
             e1.printStackTrace();
         }
         return data;

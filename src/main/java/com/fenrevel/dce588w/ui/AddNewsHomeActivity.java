@@ -51,7 +51,10 @@ public class AddNewsHomeActivity extends BaseAppActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // The adapter gets the same list instance the worker cleared and refilled.
+                // The rows parsed by the worker replace the list the adapter holds, here on the
+                // main thread.
+                lists.clear();
+                lists.addAll((List<ZeekHomeListData>) msg.obj);
                 zeekAdapter.setNewData(lists);
                 refreshLayout.finishRefreshing();
             }else if (msg.what==2){
@@ -136,13 +139,8 @@ public class AddNewsHomeActivity extends BaseAppActivity {
 
     private void load(String url) {
         new Thread(() -> {
-            lists.clear();
-            lists.addAll(parseZeekList(url));
-            // Code 1 is sent only when at least one row parsed. For an empty result
-            // finishRefreshing is not called.
-            if (lists != null && lists.size() > 0) {
-                handler.sendEmptyMessage(1);
-            }
+            // Code 1 is sent for every result, an empty one too, so the refresh always finishes.
+            handler.obtainMessage(1, parseZeekList(url)).sendToTarget();
         }).start();
     }
 
@@ -156,9 +154,9 @@ public class AddNewsHomeActivity extends BaseAppActivity {
                 Element headE=headElements.get(0);
                 String headerUrlStr=headE.select("div").attr("style");
                 // Takes the text between the first "(" and the first ")", e.g. "url(a.jpg)" gives
-                // "a.jpg".
-                String headerUrl=headerUrlStr.substring(headerUrlStr.indexOf("(")+1,headerUrlStr.indexOf(")"));
-                String headerTitle=headE.select("div.clearfix").first().select("strong").first().text();
+                // "a.jpg"; without both it is "".
+                String headerUrl=headerUrlStr.indexOf("(")<headerUrlStr.indexOf(")")?headerUrlStr.substring(headerUrlStr.indexOf("(")+1,headerUrlStr.indexOf(")")):"";
+                String headerTitle=headE.select("div.clearfix").eq(0).select("strong").eq(0).text();
                 Message message=new Message();
                 message.what=2;
                 // setHeader splits on ",", so a comma inside the URL or title adds parts, and only
@@ -171,7 +169,7 @@ public class AddNewsHomeActivity extends BaseAppActivity {
                 for (Element element : elements) {
                     ZeekHomeListData dataObject = new ZeekHomeListData();
                     String backUrlString = element.select("li").attr("style");
-                    String backUrl = backUrlString.substring(backUrlString.indexOf("(") + 1, backUrlString.indexOf(")"));
+                    String backUrl = backUrlString.indexOf("(") < backUrlString.indexOf(")") ? backUrlString.substring(backUrlString.indexOf("(") + 1, backUrlString.indexOf(")")) : "";
                     String newsUrl = element.select("a").attr("href");
                     String title = element.select("a").attr("title");
                     String number = element.select("span.ft12").text();
@@ -181,8 +179,8 @@ public class AddNewsHomeActivity extends BaseAppActivity {
                     if (numberStr.length > 0) {
                         number = numberStr[0];
                     }
-                    String icon = element.select("span.ft14 img").first().attr("src");
-                    String author = element.select("span.ft14").first().text();
+                    String icon = element.select("span.ft14 img").eq(0).attr("src");
+                    String author = element.select("span.ft14").eq(0).text();
                     dataObject.setBacckgroundUrl(backUrl);
                     dataObject.setAuIcon(icon);
                     dataObject.setAuther(author);
@@ -192,7 +190,7 @@ public class AddNewsHomeActivity extends BaseAppActivity {
                     datalists.add(dataObject);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return datalists;
@@ -200,13 +198,15 @@ public class AddNewsHomeActivity extends BaseAppActivity {
 
     private void setHeader(String headerInfo) {
         String[] headStr = headerInfo.split(",");
-        // The header is added only when both image URL and title are present.
+        // The header is added only when both image URL and title are present; it replaces the one
+        // an earlier load added.
         if (headStr.length>1){
             View view = getLayoutInflater().inflate(R.layout.header_zeek_add_home, (ViewGroup) recyclerView.getParent(), false);
             ImageView imageView=view.findViewById(R.id.head_add_zeek_bg);
             TextView tv_title=view.findViewById(R.id.head_add_zeek_title);
             ImgManager.glideLoader(this,headStr[0],imageView);
             tv_title.setText(headStr[1]);
+            zeekAdapter.removeAllHeaderView();
             zeekAdapter.addHeaderView(view);
         }
     }

@@ -44,6 +44,8 @@ public class CommnetListActivity extends BaseAppActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                lists.clear();
+                lists.addAll((List<ZeekHomeListData>) msg.obj);
                 zeekAdapter.setNewData(lists);
                 refreshLayout.finishRefreshing();
             }
@@ -129,13 +131,8 @@ public class CommnetListActivity extends BaseAppActivity {
 
     private void load(String url) {
         new Thread(() -> {
-            lists.clear();
-            lists.addAll(parseZeekList(url));
-            // Code 1 is sent only for a non-empty result. Otherwise the refresh indicator is not
-            // finished.
-            if (lists != null && lists.size() > 0) {
-                handler.sendEmptyMessage(1);
-            }
+            // Code 1 is sent for every result, an empty one too, so the refresh indicator finishes.
+            handler.obtainMessage(1, parseZeekList(url)).sendToTarget();
         }).start();
     }
 
@@ -149,8 +146,8 @@ public class CommnetListActivity extends BaseAppActivity {
                     ZeekHomeListData dataObject = new ZeekHomeListData();
                     String backUrlString = element.select("li").attr("style");
                     // Takes the text between the first "(" and the first ")" of the li style, e.g.
-                    // "url(a.jpg)" gives "a.jpg".
-                    String backUrl = backUrlString.substring(backUrlString.indexOf("(") + 1, backUrlString.indexOf(")"));
+                    // "url(a.jpg)" gives "a.jpg"; without both it is "".
+                    String backUrl = backUrlString.indexOf("(") < backUrlString.indexOf(")") ? backUrlString.substring(backUrlString.indexOf("(") + 1, backUrlString.indexOf(")")) : "";
                     String newsUrl = element.select("a").attr("href");
                     String title = element.select("a").attr("title");
                     String number = element.select("span.ft12").text();
@@ -159,8 +156,8 @@ public class CommnetListActivity extends BaseAppActivity {
                     if (numberStr.length > 0) {
                         number = numberStr[0];
                     }
-                    String icon = element.select("span.ft14 img").first().attr("src");
-                    String author = element.select("span.ft14").first().text();
+                    String icon = element.select("span.ft14 img").eq(0).attr("src");
+                    String author = element.select("span.ft14").eq(0).text();
                     dataObject.setBacckgroundUrl(backUrl);
                     dataObject.setAuIcon(icon);
                     dataObject.setAuther(author);
@@ -170,7 +167,7 @@ public class CommnetListActivity extends BaseAppActivity {
                     datalists.add(dataObject);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return datalists;

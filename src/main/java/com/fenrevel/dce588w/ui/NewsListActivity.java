@@ -51,6 +51,8 @@ public class NewsListActivity extends BaseAppActivity{
         public void handleMessage(Message msg) {
             if (msg.what == 1){
                 // 刷新完成
+                lists.clear();
+                lists.addAll((List<NewsListData>) msg.obj);
                 adapter.setNewData(lists);
                 refreshLayout.finishRefreshing();
             }
@@ -142,15 +144,10 @@ public class NewsListActivity extends BaseAppActivity{
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs on a worker thread. The adapter only receives the list when message 1 is
-                // handled on the main thread.
-                lists.clear();
-                lists.addAll(parseHtml(url,type));
-                // When parsing yields no items, no message is sent, so setNewData and
-                // finishRefreshing are not reached.
-                if (lists != null && lists.size() > 0){
-                    handler.sendEmptyMessage(1);
-                }
+                // Runs on a worker thread. The parsed rows reach the list only when message 1 is
+                // handled on the main thread; it is sent for an empty result too, so the refresh
+                // finishes.
+                handler.obtainMessage(1, parseHtml(url,type)).sendToTarget();
             }
         });
         thread.start();
@@ -179,7 +176,7 @@ public class NewsListActivity extends BaseAppActivity{
             for (Element ele : eles){
                 if (ele.select("a").first().attr("href")!=null){
                     String newUrl = ele.select("a").first().attr("href");
-                    String newTime = ele.select("div.ri_zx h4").first().text();
+                    String newTime = ele.select("div.ri_zx h4").eq(0).text();
                     String newName = ele.select("div.ri_zx p").text();
                     NewsListData data = new NewsListData();
                     // The stored "baseurl" is prepended to each href; e.g. prefix "p" and href
@@ -195,9 +192,9 @@ public class NewsListActivity extends BaseAppActivity{
 
 
             return  lists;
-        } catch (IOException e) {
-            // An IOException is only logged, and the method still returns a list, empty if the
-            // request failed.
+        } catch (IOException | IllegalArgumentException e) {
+            // An IOException or a missing address is only logged, and the method still returns a
+            // list, empty if the request failed.
             e.printStackTrace();
         }
         return lists;

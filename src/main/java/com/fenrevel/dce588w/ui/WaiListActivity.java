@@ -49,6 +49,8 @@ public class WaiListActivity extends BaseAppActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1){
                 // 刷新完成
+                lists.clear();
+                lists.addAll((List<ZeekAddressData>) msg.obj);
                 adapter.setNewData(lists);
                 refreshLayout.finishRefreshing();
             }
@@ -137,14 +139,9 @@ public class WaiListActivity extends BaseAppActivity {
 
     private void load(final String url){
         Thread thread = new Thread(() -> {
-            // Runs on a worker thread. The adapter sees the new data only through message 1 on the
-            // main thread.
-            lists.clear();
-            lists.addAll(parseZeekList(url));
-            // An empty result sends no message, so the refresh is not finished from here.
-            if (lists != null && lists.size() > 0){
-                handler.sendEmptyMessage(1);
-            }
+            // Runs on a worker thread. The list gets the new data only through message 1 on the
+            // main thread, which is sent for an empty result too and finishes the refresh.
+            handler.obtainMessage(1, parseZeekList(url)).sendToTarget();
         });
         thread.start();
 
@@ -185,7 +182,7 @@ public class WaiListActivity extends BaseAppActivity {
                 }
             }
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             // An IOException is only logged; rows collected before the failure are still returned.
             e.printStackTrace();
         }

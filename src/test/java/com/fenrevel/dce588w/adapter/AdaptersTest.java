@@ -46,6 +46,14 @@ public class AdaptersTest {
         return rows;
     }
 
+    /** Row from, bound again to position to, as a recycled row is. */
+    @SuppressWarnings("unchecked")
+    private static View rebound(RecyclerView.Adapter adapter, int from, int to) {
+        View row = rows(adapter).get(from);
+        adapter.bindViewHolder(((RecyclerView) row.getParent()).getChildViewHolder(row), to);
+        return row;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -89,18 +97,21 @@ public class AdaptersTest {
 
     @Test
     public void homeLotterySplitsRedAndBlueOnPlus() {
-        List<View> rows = rows(new HomeLotteryAdapter(Arrays.asList(lottery("01,02,03+04,05"), lottery("1,2,3"))));
+        HomeLotteryAdapter adapter = new HomeLotteryAdapter(Arrays.asList(lottery("01,02,03+04,05"), lottery("1,2,3")));
+        List<View> rows = rows(adapter);
         assertEquals("2024001期", text(rows.get(0), R.id.item_home_num));
         assertEquals("01 02 03", text(rows.get(0), R.id.item_home_red));
         assertEquals("04 05", text(rows.get(0), R.id.item_home_blue));
         assertEquals("1 2 3", text(rows.get(1), R.id.item_home_red));
         assertEquals("", text(rows.get(1), R.id.item_home_blue));
+        assertEquals("", text(rebound(adapter, 0, 1), R.id.item_home_blue));
     }
 
     @Test
     public void historyDrawsRedAndBlueBalls() {
-        List<View> rows = rows(new HistoryAdapter(Arrays.asList(
-                draw("01 02 03", "04 05", "100"), draw("07", "08", "0"), draw("01 02", "", null)), "11"));
+        HistoryAdapter adapter = new HistoryAdapter(Arrays.asList(
+                draw("01 02 03", "04 05", "100"), draw("07", "08", "0"), draw("01 02", "", null)), "11");
+        List<View> rows = rows(adapter);
         assertEquals("2024002期", text(rows.get(0), R.id.item_his_new_issueno));
         assertEquals("开奖日期：2024-01-02", text(rows.get(0), R.id.item_his_new_open_date));
         assertEquals("r01 r02 r03 b04 b05", balls(rows.get(0)));
@@ -109,6 +120,7 @@ public class AdaptersTest {
         assertEquals("b08", balls(rows.get(1)));
         assertEquals("", text(rows.get(1), R.id.item_his_new_dead_date));
         assertEquals("r01 r02", balls(rows.get(2)));
+        assertEquals("", text(rebound(adapter, 0, 2), R.id.item_his_new_dead_date));
         // lottery "12" (福彩3D) draws no blue ball
         assertEquals("r01 r02 r03", balls(rows(new HistoryAdapter(Arrays.asList(draw("01 02 03", "04", "")), "12")).get(0)));
     }
@@ -145,14 +157,20 @@ public class AdaptersTest {
         assertTrue(reds.get(1).isBallCheck());
         assertTrue(red.getMaps().get(1));
         assertFalse(reds.get(0).isBallCheck() || reds.get(2).isBallCheck());
+        // a recycled box shows its new row's state
+        assertTrue(((CheckBox) rebound(red, 0, 1).findViewById(R.id.check_check_box)).isChecked());
+        assertFalse(((CheckBox) rebound(red, 1, 0).findViewById(R.id.check_check_box)).isChecked());
         box.performClick();
         assertFalse(reds.get(1).isBallCheck() || red.getMaps().get(1));
 
         List<CheckBallData> blues = Arrays.asList(ball("11"), ball("12"));
-        CheckBox blue = rows(new BlueBallAdapter(blues)).get(1).findViewById(R.id.check_check_box);
+        BlueBallAdapter blueAdapter = new BlueBallAdapter(blues);
+        CheckBox blue = rows(blueAdapter).get(1).findViewById(R.id.check_check_box);
         assertEquals("12", blue.getText().toString());
         blue.performClick();
         assertTrue(blues.get(1).isBallCheck());
         assertFalse(blues.get(0).isBallCheck());
+        assertTrue(((CheckBox) rebound(blueAdapter, 0, 1).findViewById(R.id.check_check_box)).isChecked());
+        assertFalse(((CheckBox) rebound(blueAdapter, 1, 0).findViewById(R.id.check_check_box)).isChecked());
     }
 }

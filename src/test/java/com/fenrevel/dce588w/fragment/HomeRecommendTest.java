@@ -41,6 +41,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,8 @@ public class HomeRecommendTest {
         Web.page("m.mafengwo.cn/mdd/10065/", "<div class=title><h1>北京</h1><a href=/photo/10065>图片(3)</a></div>"
                 + "<div class=overview-drop><div class=drop-bd><dl><dt><a href=/wiki/10065>概况</a></dt></dl></div></div>");
         Web.page("m.mafengwo.cn/wiki/10065", "<div class=container><div class=wiki-cont><div class=part>首都</div><div class=part>春秋</div></div></div>");
-        Web.page("m.mafengwo.cn/yj/10065", "<div id=note_list>" + note("/i/1.html", "游记一", "小王") + note("/i/2.html", "游记二", "小李") + "</div>");
+        Web.page("m.mafengwo.cn/yj/10065", "<div id=note_list>" + note("/i/1.html", "游记一", "小王") + note("/i/2.html", "游记二", "小李")
+                + "<a href=/i/3.html></a></div>");
         Web.page("m.mafengwo.cn/photo/10065", "<img src=/a.png><img src=/x data-original=/a.png><img alt=none>");
         Files.copy(Paths.get("stubs/web/m.mafengwo.cn/img/a.png"), Paths.get(System.getProperty("web.root"), "m.mafengwo.cn/a.png"));
     }
@@ -208,8 +210,8 @@ public class HomeRecommendTest {
         detail.findViewById(R.id.item_d_gong).performClick();
         MaGongListActivity gong = open(shadowOf(detail).getNextStartedActivity(), MaGongListActivity.class);
         RecyclerView notes = gong.findViewById(R.id.base_recycler);
-        Intent note = tap(gong, notes, 2, 1);
-        assertEquals("游记一|小王|游记二|小李|", texts(notes));
+        Intent note = tap(gong, notes, 3, 1);
+        assertEquals("游记一|小王|游记二|小李|||", texts(notes)); // a note without its parts shows empty
         assertEquals(H + "i/2.html", open(note, MaNewDetailActivity.class).getIntent().getStringExtra(MaNewDetailActivity.MA_NEW_DETAIL));
 
         detail.findViewById(R.id.item_d_tu).performClick();
@@ -218,5 +220,29 @@ public class HomeRecommendTest {
         Web.waitFor(() -> list.getChildCount() == 2 && ((ImageView) list.getChildAt(1).findViewById(R.id.item_pic_img)).getDrawable() != null);
         // data-original before src, relative addresses made whole, an img with neither left out
         assertEquals(Arrays.asList(P + "a.png", P + "a.png"), ReflectionHelpers.getField(list.getAdapter(), "mData"));
+
+        // a title block without h1 or a, an overview entry without its link: nothing to show, no crash
+        Web.page("m.mafengwo.cn/mdd/1/", "<div class=title></div><div class=overview-drop><div class=drop-bd><dl><dd>x</dd></dl></div></div>");
+        Robolectric.buildActivity(ItemDetailActivity.class, new Intent().putExtra(ItemDetailActivity.ITEM_DETAIL, "/mdd/1/")).setup();
+        Web.settle();
+    }
+
+    @Test
+    public void aPageOfOneBlockFillsTheFirstGroupAndOneArrivingAfterTheUserLeftIsDropped() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Web.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("首页") != null);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("首页"), recommend = page(home.getView(), R.id.f_home_vp, 0);
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow(); // the user leaves
+        ReflectionHelpers.callInstanceMethod(recommend, "initData"); // before a fetch of the page is done
+        Web.settle();
+
+        Web.page("m.mafengwo.cn/mdd/", "<section class=block><div class=conbox><a>国内</a></div>" + lists("10065") + "</section>");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Web.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("首页") != null);
+        View root = page(main.getSupportFragmentManager().findFragmentByTag("首页").getView(), R.id.f_home_vp, 0).getView();
+        Web.waitFor(() -> ((ViewPager) root.findViewById(R.id.re_one_x_pager)).getAdapter() != null);
+        Web.settle();
+        assertEquals("国内*,", tabs(root, R.id.re_one_x_tab));
+        assertNull(((ViewPager) root.findViewById(R.id.re_two_x_pager)).getAdapter());
     }
 }

@@ -17,6 +17,8 @@ import com.fenrevel.dce588w.Web;
 import com.fenrevel.dce588w.home.fragment.ContentOneFragment;
 import com.fenrevel.dce588w.home.fragment.ContentThreeFragment;
 import com.fenrevel.dce588w.home.fragment.ContentTwoFragment;
+import com.fenrevel.dce588w.rx.MsgEvent;
+import com.fenrevel.dce588w.rx.RxBus;
 import com.fenrevel.dce588w.ui.CommnetListActivity;
 import com.fenrevel.dce588w.ui.NewDetailActivity;
 import com.zz.sml.baselibrary.util.DensityUtil;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +78,7 @@ public class StoreTabTest {
 
     /** Serves areas 4, 5, 6 with the given numbers of rows, starts MainActivity and taps 热门. */
     private Fragment start(int... rows) throws Exception {
-        for (int i = 0; i < 3; i++) Web.page("m.mafengwo.cn/area/" + (4 + i), area(4 + i, rows[i]));
+        for (int i = 0; i < rows.length; i++) Web.page("m.mafengwo.cn/area/" + (4 + i), area(4 + i, rows[i]));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup con = main.findViewById(R.id.main_con);
         Web.waitFor(() -> con.getChildAt(con.getChildCount() - 1) instanceof BottomTabBar);
@@ -169,6 +172,33 @@ public class StoreTabTest {
         View content = store.getView().findViewById(R.id.main_vp_content);
         assertEquals("the first list's 2 rows", 2 * DensityUtil.dp2px(main, 120) + DensityUtil.dp2px(main, 12),
                 content.getLayoutParams().height);
+    }
+
+    @Test
+    public void oddPagesAndMissingAddressesCrashNothingAndALeftTabHearsNoHeights() throws Exception {
+        // heads without picture or title, guide rows without picture style or author icon
+        for (int i = 4; i < 7; i++) Web.page("m.mafengwo.cn/area/" + i, "<div class=areahead><div style=x></div></div>"
+                + "<div class=guidelist><ul><li><a href=/i/1.html title=无图></a></li></ul></div>");
+        Fragment store = start();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = list(store, i);
+            Web.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        }
+        store.getView().findViewById(R.id.h_header_one_detail).performClick();
+        CommnetListActivity comments = Robolectric.buildActivity(CommnetListActivity.class, app.getNextStartedActivity()).setup().get();
+        Web.waitFor(() -> ((RecyclerView) comments.findViewById(R.id.base_recycler)).getAdapter().getItemCount() == 1);
+        Web.refreshEmpty(comments, "m.mafengwo.cn/area/4", 1, 0);
+
+        View content = store.getView().findViewById(R.id.main_vp_content);
+        main.getSupportFragmentManager().beginTransaction().remove(store).commitNow();
+        RxBus.getInstance().post(new MsgEvent<>(1, 1, 12345f));
+        Web.settle();
+        assertNotEquals(12345, content.getLayoutParams().height);
+
+        Web.reset(); // no config page and none stored: the tab comes up on empty addresses
+        main.getSharedPreferences("URLDATA", 0).edit().clear().commit();
+        start();
+        Web.settle();
     }
 
     @Test

@@ -36,6 +36,8 @@ public class HomeListsTest {
     private static final String M = "https://m.mafengwo.cn";
     private static final String AREA = "<div class=\"areahead\"><div style=\"background:url(" + M + "/a.png)\"></div>"
             + "<div class=\"clearfix\"><strong>北京</strong></div></div>";
+    /** A guide row with no picture style and no author icon. */
+    private static final String BARE = "<li><a href=/i/9.html title=无图></a></li></ul>";
     private MainActivity main;
 
     @Before
@@ -102,13 +104,15 @@ public class HomeListsTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
+
     @Test
     public void guidesTabOpensAreaWhoseRowOpensTheArticle() throws Exception {
-        Web.page("m.mafengwo.cn/gonglve/", guides("/area/1", "北京攻略", "/area/2", "上海攻略"));
-        Web.page("m.mafengwo.cn/area/1", AREA + guides("/i/1.html", "北京三日游"));
+        Web.page("m.mafengwo.cn/gonglve/", guides("/area/1", "北京攻略", "/area/2", "上海攻略").replace("</ul>", BARE));
+        Web.page("m.mafengwo.cn/area/1", AREA + guides("/i/1.html", "北京三日游").replace("</ul>", BARE));
         Web.page("m.mafengwo.cn/i/1.html", "<div class=\"l-topic\"><h1>三日游</h1></div>"
                 + "<div class=\"_j_content\"><p>登长城</p></div>");
         home();
+        row(main, "无图");
         View guide = row(main, "北京攻略");
         assertTrue(row(main, "上海攻略") != guide);
         assertEquals("3人浏览，1人收藏", text(guide, R.id.zeek_add_new_list_num));
@@ -119,6 +123,7 @@ public class HomeListsTest {
 
         Activity area = Robolectric.buildActivity(AddNewsHomeActivity.class, areaIntent).setup().get();
         assertEquals("北京", text(row(area, "北京"), R.id.head_add_zeek_title));
+        row(area, "无图");
         View note = row(area, "北京三日游");
         assertEquals("作者", text(note, R.id.zeek_new_list_author));
         assertEquals("3人浏览", text(note, R.id.zeek_new_list_num));
@@ -141,10 +146,19 @@ public class HomeListsTest {
         row(area, "二");
         assertEquals(2, rows(area, R.id.base_recycler));
         Web.page("m.mafengwo.cn/area/3", AREA + guides("/i/3.html", "三"));
-        ((TwinklingRefreshLayout) area.findViewById(R.id.base_refresh)).startRefresh();
-        row(area, "三");
-        Web.waitFor(() -> rows(area, R.id.base_recycler) == 2); // header + one row, the old rows gone
+        for (int i = 0; i < 2; i++) {
+            ((TwinklingRefreshLayout) area.findViewById(R.id.base_refresh)).startRefresh();
+            Thread.sleep(300);
+            assertEquals(2, rows(area, R.id.base_recycler)); // the worker leaves the shown rows alone
+            row(area, "三");
+            Web.waitFor(() -> rows(area, R.id.base_recycler) == 2); // one header + one row, the old rows gone
+        }
         assertEquals("北京", text(row(area, "北京"), R.id.head_add_zeek_title));
+        // a head without picture or title adds no header
+        Web.page("m.mafengwo.cn/area/3", "<div class=areahead><div style=x></div></div>" + guides("/i/4.html", "四"));
+        ((TwinklingRefreshLayout) area.findViewById(R.id.base_refresh)).startRefresh();
+        row(area, "四");
+        Web.refreshEmpty(area, "m.mafengwo.cn/area/3", 2, 1);
     }
 
     @Test
@@ -159,6 +173,7 @@ public class HomeListsTest {
         assertEquals(3, rows(wai, R.id.base_recycler));
         row(wai, "大阪").performClick();
         assertEquals(M + "/area/8", next(wai, AddNewsHomeActivity.class, "NEWS_ADD_DETAIL_URL"));
+        Web.refreshEmpty(wai, "m.mafengwo.cn/mdd/hot?abroad=true", 3, 0);
         tap(R.id.icon_end_btn1, WaiListActivity.class);
 
         Activity nei = Robolectric.buildActivity(NeiListActivity.class, tap(R.id.f_home_item_2, NeiListActivity.class)).setup().get();

@@ -112,5 +112,10 @@ public class LotteryScreensTest {
             NewDetailActivity d = Robolectric.buildActivity(NewDetailActivity.class, next).setup().get();
             Web.waitFor(() -> "大乐透开奖".equals(text(d.getWindow().getDecorView(), R.id.news_detail_title)));
         }
+        // a headline without its h4 is still listed; a refresh onto an empty page finishes with no rows
+        Web.page("lot.test/news", "<div id=li_ssq><ul><a href=/n/x.html><div class=ri_zx><p>无题</p></div></a></ul></div>");
+        NewsListActivity a = Robolectric.buildActivity(NewsListActivity.class, new Intent().putExtra("CAITYPE", 0)).setup().get();
+        Web.waitFor(() -> ((RecyclerView) a.findViewById(R.id.base_recycler)).getAdapter().getItemCount() == 1);
+        Web.refreshEmpty(a, "lot.test/news", 1, 0);
     }
 }

@@ -79,12 +79,11 @@ public class ContentOneFragment extends BaseFragment {
         // Network fetch must stay off the main thread; results reach the UI only through the
         // handler.
         new Thread(()->{
-            zeekLists.clear();
-            zeekLists.addAll(parseZeekList(url));
+            List<ZeekHomeListData> data=parseZeekList(url);
             // The height event is sent only when at least one item was parsed, since the message
             // is skipped otherwise.
-            if(zeekLists!=null&&zeekLists.size()>0){
-                handler.sendEmptyMessage(1);
+            if(data.size()>0){
+                handler.obtainMessage(1,data).sendToTarget();
             }
         }).start();
     }
@@ -93,6 +92,8 @@ public class ContentOneFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg){
             if(msg.what==1){
+                zeekLists.clear();
+                zeekLists.addAll((List<ZeekHomeListData>)msg.obj);
                 zeekAdapter.setNewData(zeekLists);
                 setWebViewLoadFinish();
             }
@@ -102,7 +103,7 @@ public class ContentOneFragment extends BaseFragment {
 
     /**
      * Same markup rules as the other list fragments: a missing span.ft14 or style without
-     * parentheses throws, an IOException gives an empty list.
+     * parentheses gives "", an IOException gives an empty list.
      */
     private List<ZeekHomeListData> parseZeekList(String url){
         List<ZeekHomeListData> data= new ArrayList<>();
@@ -113,8 +114,8 @@ public class ContentOneFragment extends BaseFragment {
                 for(Element e:liElement){
                     ZeekHomeListData zItem= new ZeekHomeListData();
                     String bUrl=e.select("li").attr("style");
-                    // E.g. "url(b.png)" yields "b.png"; missing parentheses make substring throw.
-                    bUrl=bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")"));//背景图片的url地址
+                    // E.g. "url(b.png)" yields "b.png"; missing parentheses give "".
+                    bUrl=bUrl.indexOf("(")<bUrl.indexOf(")")?bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")")):"";//背景图片的url地址
                     String nUrl=e.select("a").attr("href");//新闻的详细地址
                     String auther=e.select("a").attr("title");//标题
                     String number=e.select("span.ft12").text();//人数
@@ -123,8 +124,8 @@ public class ContentOneFragment extends BaseFragment {
                     if(strs.length>0){
                         number=strs[0];
                     }
-                    String auIcon=e.select("span.ft14 img").first().attr("src");//栏目图标
-                    String title=e.select("span.ft14").first().text();//栏目标题
+                    String auIcon=e.select("span.ft14 img").eq(0).attr("src");//栏目图标
+                    String title=e.select("span.ft14").eq(0).text();//栏目标题
                     zItem.setBacckgroundUrl(bUrl);
                     zItem.setAuIcon(auIcon);
                     zItem.setAuther(title);
@@ -134,7 +135,7 @@ public class ContentOneFragment extends BaseFragment {
                     data.add(zItem);
                 }
             }
-        } catch (IOException e1) {
+        } catch (IOException | IllegalArgumentException e1) {
             e1.printStackTrace();
         }
         return data;

@@ -80,6 +80,8 @@ public class ContentTwoFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg){
             if(msg.what==1){
+                zeekLists.clear();
+                zeekLists.addAll((List<ZeekHomeListData>)msg.obj);
                 zeekAdapter.setNewData(zeekLists);
             }
 
@@ -88,21 +90,20 @@ public class ContentTwoFragment extends BaseFragment {
     private void loadWebData(){
         SharedPreferencesHelper sh= new SharedPreferencesHelper(getActivity(), "URLDATA");
         String url=(String)sh.getSharedPreference("5","");
-        // Jsoup fetch stays on a background thread; the shared list is refilled there before the
-        // handler shows it.
+        // Jsoup fetch stays on a background thread; the handler refills the shared list and shows
+        // it.
         new Thread(()->{
-            zeekLists.clear();
-            zeekLists.addAll(parseZeekList(url));
-            // An empty or failed fetch sends nothing, leaving the list empty.
-            if(zeekLists!=null&&zeekLists.size()>0){
-                handler.sendEmptyMessage(1);
+            List<ZeekHomeListData> data=parseZeekList(url);
+            // An empty or failed fetch sends nothing, leaving the list as it was.
+            if(data.size()>0){
+                handler.obtainMessage(1,data).sendToTarget();
             }
         }).start();
     }
 
     /**
      * Each li under div.guidelist gives one item; IOException gives an empty list, while missing
-     * span.ft14 throws.
+     * span.ft14 gives "".
      */
     private List<ZeekHomeListData> parseZeekList(String url){
         List<ZeekHomeListData> data= new ArrayList<>();
@@ -113,7 +114,7 @@ public class ContentTwoFragment extends BaseFragment {
                 for(Element e:liElement){
                     ZeekHomeListData zItem= new ZeekHomeListData();
                     String bUrl=e.select("li").attr("style");
-                    bUrl=bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")"));//背景图片的url地址
+                    bUrl=bUrl.indexOf("(")<bUrl.indexOf(")")?bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")")):"";//背景图片的url地址
                     String nUrl=e.select("a").attr("href");//新闻的详细地址
                     String auther=e.select("a").attr("title");//标题
                     String number=e.select("span.ft12").text();//人数
@@ -122,8 +123,8 @@ public class ContentTwoFragment extends BaseFragment {
                     if(strs.length>0){
                         number=strs[0];
                     }
-                    String auIcon=e.select("span.ft14 img").first().attr("src");//栏目图标
-                    String title=e.select("span.ft14").first().text();//栏目标题
+                    String auIcon=e.select("span.ft14 img").eq(0).attr("src");//栏目图标
+                    String title=e.select("span.ft14").eq(0).text();//栏目标题
                     zItem.setBacckgroundUrl(bUrl);
                     zItem.setAuIcon(auIcon);
                     zItem.setAuther(title);
@@ -133,7 +134,7 @@ public class ContentTwoFragment extends BaseFragment {
                     data.add(zItem);
                 }
             }
-        } catch (IOException e1) {
+        } catch (IOException | IllegalArgumentException e1) {
             e1.printStackTrace();
         }
         return data;

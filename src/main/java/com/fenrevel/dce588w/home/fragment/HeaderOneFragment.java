@@ -122,8 +122,8 @@ public class HeaderOneFragment extends BaseFragment {
     private void parseZeekList(String URL) {
         new ArrayList<>();
         try {
-            // Runs on the worker thread started by load(). Only IOException is caught, so a
-            // missing node or bracket ends the thread without posting.
+            // Runs on the worker thread started by load(); a missing node or bracket gives empty
+            // text, and a missing or bad address posts nothing.
             Document doc = Jsoup.connect(URL).get();
             Elements coms = doc.select("div.areahead");
 
@@ -132,12 +132,12 @@ public class HeaderOneFragment extends BaseFragment {
                 Elements imgNodes = com.select("div");
                 String style = imgNodes.attr("style");
                 // The image URL is the text between the first "(" and the first ")" of the style,
-                // e.g. "background:url(a.jpg)" gives "a.jpg"; a style without both brackets throws
-                // here.
-                String src = style.substring(style.indexOf("(")+1,style.indexOf(")"));
+                // e.g. "background:url(a.jpg)" gives "a.jpg"; a style without both brackets gives
+                // "".
+                String src = style.indexOf("(")<style.indexOf(")") ? style.substring(style.indexOf("(")+1,style.indexOf(")")) : "";
 
-                Element titNode = com.select("div.clearfix").first();
-                Element numNode = titNode.select("strong").first();
+                Elements titNode = com.select("div.clearfix").eq(0);
+                Elements numNode = titNode.select("strong").eq(0);
                 String number = numNode.text();
 
                 Message msg  = new Message();
@@ -147,7 +147,7 @@ public class HeaderOneFragment extends BaseFragment {
                 msg.obj = src+","+number;
                 handler.sendMessage(msg);
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

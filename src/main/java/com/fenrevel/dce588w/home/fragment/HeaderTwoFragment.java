@@ -118,8 +118,8 @@ public class HeaderTwoFragment extends BaseFragment {
         new ArrayList<>();
 
         try {
-            // Runs on the worker thread from load(). Only IOException is caught, so a missing node
-            // or bracket ends the thread without posting a message.
+            // Runs on the worker thread from load(); a missing node or bracket gives empty text, and
+            // a missing or bad address posts nothing.
             Document doc = Jsoup.connect(URL).get();
             Elements coms = doc.select("div.areahead");
 
@@ -128,11 +128,11 @@ public class HeaderTwoFragment extends BaseFragment {
                 Elements imgNodes = head.select("div");
                 String style = imgNodes.attr("style");
                 // The image URL is the text between the first "(" and the first ")", e.g.
-                // "url(c.jpg)" gives "c.jpg"; a style lacking either bracket throws.
-                String src = style.substring(style.indexOf("(")+1,style.indexOf(")"));
+                // "url(c.jpg)" gives "c.jpg"; a style lacking either bracket gives "".
+                String src = style.indexOf("(")<style.indexOf(")") ? style.substring(style.indexOf("(")+1,style.indexOf(")")) : "";
 
-                Element titNode = head.select("div.clearfix").first();
-                Element numNode = titNode.select("strong").first();
+                Elements titNode = head.select("div.clearfix").eq(0);
+                Elements numNode = titNode.select("strong").eq(0);
                 String number = numNode.text();
 
                 Message msg  = new Message();
@@ -142,7 +142,7 @@ public class HeaderTwoFragment extends BaseFragment {
                 msg.obj = src+","+number;
                 handler.sendMessage(msg);
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

@@ -151,9 +151,10 @@ public class ItemDetailActivity extends BaseAppActivity {
             Document document = Jsoup.connect(url).get();
             Elements elements = document.select(TAG_DIV + "." + TAG_TITLE);
             if (elements.size() > 0) {
-                String cityName = elements.first().select(TAG_H1).first().text();
-                String picName = elements.first().select(TAG_A).first().text();
-                String aUrl = elements.first().select(TAG_A).first().attr(TAG_HREF);
+                // A title block without its h1 or a gives "".
+                String cityName = elements.first().select(TAG_H1).eq(0).text();
+                String picName = elements.first().select(TAG_A).eq(0).text();
+                String aUrl = elements.first().select(TAG_A).eq(0).attr(TAG_HREF);
                 itemDetailData.setCityName(cityName);
                 itemDetailData.setPicName(picName);
                 itemDetailData.setPicUrl(aUrl);
@@ -165,7 +166,7 @@ public class ItemDetailActivity extends BaseAppActivity {
                 Elements ol_elements = o_elements.select(TAG_DIV + "." + TAG_BODY + " " + TAG_DL);
                 if (ol_elements.size() > 0) {
                     Element element = ol_elements.get(0);
-                    String jUrl = element.select(TAG_DT).first().select(TAG_A).first().attr(TAG_HREF);
+                    String jUrl = element.select(TAG_DT).eq(0).select(TAG_A).eq(0).attr(TAG_HREF);
                     if (!TextUtils.isEmpty(jUrl)) {
                         // Runs on this same worker thread and posts the message before setjUrl
                         // below. The handler does not read jUrl.

@@ -119,16 +119,16 @@ public class MaGongListActivity extends BaseAppActivity {
                     jUrl1 = div.select("a").attr("href");
 
                     //2拿文字描述
-                    Element divText = div.select("div.l-text").first();
+                    Elements divText = div.select("div.l-text").eq(0);
                     // Each anchor is expected to hold div.l-text with an h3 and div.user, plus
-                    // div.r-pic. first() returns null when one is absent.
-                    Element h3 = divText.select("h3").first();
+                    // div.r-pic. eq(0) is empty when one is absent, which gives "".
+                    Elements h3 = divText.select("h3").eq(0);
                     title = h3.text();
-                    Element desc = divText.select("div.user").first();
+                    Elements desc = divText.select("div.user").eq(0);
                     user = desc.text();
 
                     //3拿图片
-                    Element divImg = div.select("div.r-pic").first();
+                    Elements divImg = div.select("div.r-pic").eq(0);
                     Elements img = divImg.select("img");
                     // attr on Elements gives the src of the first matching img, or an empty string
                     // when none matches.

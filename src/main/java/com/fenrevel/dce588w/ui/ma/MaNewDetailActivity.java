@@ -77,8 +77,9 @@ public class MaNewDetailActivity extends BaseAppActivity {
 
         tv_speak = findViewById(R.id.new_detail_speak);
         // Speaking stays disabled until load() has shown a parsed article and set content.
-        tv_speak.setClickable(false);
+        // setOnClickListener makes the view clickable, so it comes first.
         tv_speak.setOnClickListener(this);
+        tv_speak.setClickable(false);
 
     }
 

@@ -30,9 +30,11 @@ public class CommonUtil {
     /*** 防止连续点击，点击另一个控件时直接返回true */
     public static boolean isFastClick(int viewId) {
         boolean flag = false;
-        // A click on a different view than the last recorded one returns true at once and leaves
-        // both the stored time and view id unchanged.
+        // A click on a different view than the last recorded one returns true at once and records
+        // that view and time, so its own repeated clicks are held back too.
         if (!(nowId == 0 || viewId == nowId)) {
+            nowId = viewId;
+            lastClickTime = System.currentTimeMillis();
             return true;
         }
         long currentTime = System.currentTimeMillis();
@@ -149,6 +151,9 @@ public class CommonUtil {
         long timeSystem = calendar.getTimeInMillis();
         String info = timeNow;
         Date date1 = strToDate(info, "yyyy-MM-dd HH:mm:ss");
+        if (date1 == null) {
+            return info;
+        }
         calendar.setTime(date1);
         long time = calendar.getTimeInMillis();
         // Whole seconds elapsed; a parsed time in the future or now gives zero or less and falls

@@ -28,9 +28,9 @@ public class CommonUtilTest {
         ReflectionHelpers.setStaticField(CommonUtil.class, "nowId", 0);
         assertTrue(CommonUtil.isFastClick(1));
         assertFalse(CommonUtil.isFastClick(1));
-        // another view passes at once and leaves view 1's window as it was
+        // another view passes at once, and its own quick clicks are then held back
         assertTrue(CommonUtil.isFastClick(2));
-        assertFalse(CommonUtil.isFastClick(1));
+        assertFalse(CommonUtil.isFastClick(2));
         ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", System.currentTimeMillis() - 2100);
         assertTrue(CommonUtil.isFastClick(1));
     }
@@ -70,6 +70,7 @@ public class CommonUtilTest {
         assertEquals(new SimpleDateFormat("M月d日", Locale.CHINA).format(new SimpleDateFormat(g).parse(old)),
                 CommonUtil.timeLogic(old));
 
+        assertEquals("2024/01/02", CommonUtil.timeLogic("2024/01/02"));
         assertNull(CommonUtil.strToDate("2024/01/02", "yyyy-MM-dd"));
         assertNull(CommonUtil.strToDate("", "yyyy-MM-dd"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-01-02"), CommonUtil.strToDate("2024-01-02", "yyyy-MM-dd"));

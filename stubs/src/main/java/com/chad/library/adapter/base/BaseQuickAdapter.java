@@ -43,6 +43,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(headers.size() - 1);
     }
 
+    public void removeAllHeaderView() {
+        headers.clear();
+        notifyDataSetChanged();
+    }
+
     protected abstract void convert(K helper, T item);
 
     @Override
