@@ -43,13 +43,13 @@ public abstract class BaseAppActivity extends BaseActivity implements View.OnCli
      */
     private void setUpViews() {
         super.setContentView(R.layout.activity_base_useful);
-        cl_content = (ConstraintLayout) findViewById(R.id.base_fm);
-        base_view = (View) findViewById(R.id.base_view);
-        back = (View) findViewById(R.id.base_top_back);
-        right = (View) findViewById(R.id.base_top_Right);
-        tv_title = (TextView) findViewById(R.id.base_title_view);
-        right_tv = (TextView) findViewById(R.id.base_top_right_tv);
-        right_iv = (ImageView) findViewById(R.id.base_top_right_iv);
+        cl_content = findViewById(R.id.base_fm);
+        base_view = findViewById(R.id.base_view);
+        back = findViewById(R.id.base_top_back);
+        right = findViewById(R.id.base_top_Right);
+        tv_title = findViewById(R.id.base_title_view);
+        right_tv = findViewById(R.id.base_top_right_tv);
+        right_iv = findViewById(R.id.base_top_right_iv);
         back.setOnClickListener(this);
         right.setOnClickListener(this);
         setRightState();
@@ -57,14 +57,14 @@ public abstract class BaseAppActivity extends BaseActivity implements View.OnCli
 
     public void setViewsDis() {
         super.setContentView(R.layout.activity_base_useful);
-        cl_content = (ConstraintLayout) findViewById(R.id.base_fm);
-        base_view = (View) findViewById(R.id.base_view);
-        back = (View) findViewById(R.id.base_top_back);
-        ImageView back_iv = (ImageView) findViewById(R.id.base_top_back_iv);
-        right = (View) findViewById(R.id.base_top_Right);
-        tv_title = (TextView) findViewById(R.id.base_title_view);
-        right_tv = (TextView) findViewById(R.id.base_top_right_tv);
-        right_iv = (ImageView) findViewById(R.id.base_top_right_iv);
+        cl_content = findViewById(R.id.base_fm);
+        base_view = findViewById(R.id.base_view);
+        back = findViewById(R.id.base_top_back);
+        ImageView back_iv = findViewById(R.id.base_top_back_iv);
+        right = findViewById(R.id.base_top_Right);
+        tv_title = findViewById(R.id.base_title_view);
+        right_tv = findViewById(R.id.base_top_right_tv);
+        right_iv = findViewById(R.id.base_top_right_iv);
         if (base_view.getVisibility() == View.VISIBLE)
             base_view.setVisibility(View.GONE);
         if (back.getVisibility() == View.VISIBLE)
@@ -224,7 +224,7 @@ public abstract class BaseAppActivity extends BaseActivity implements View.OnCli
      * 返回控件的图片
      */
     public ImageView getBackImage() {
-        return (ImageView) findViewById(R.id.base_top_back_iv);
+        return findViewById(R.id.base_top_back_iv);
     }
 
     public void setActionBarColor(int color) {

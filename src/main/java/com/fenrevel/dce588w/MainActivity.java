@@ -66,8 +66,8 @@ public class MainActivity extends BaseAppActivity {
         requestPermissionList();
         urlDatas = new ArrayList<>();
         getData();
-        constraintLayout = (ConstraintLayout) findViewById(R.id.main_con);
-        progressBar = (ProgressBar) findViewById(R.id.main_pro);
+        constraintLayout = findViewById(R.id.main_con);
+        progressBar = findViewById(R.id.main_pro);
     }
 
     @Override

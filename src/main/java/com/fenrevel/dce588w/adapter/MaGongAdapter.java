@@ -1,7 +1,6 @@
 package com.fenrevel.dce588w.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,6 +23,6 @@ public class MaGongAdapter extends BaseQuickAdapter<MaGongData, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, MaGongData item) {
         helper.setText(R.id.item_ma_gong_title, item.getTitle());
         helper.setText(R.id.item_ma_gong_user, item.getUser());
-        ImgManager.glideLoader(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.item_ma_gong_img));
+        ImgManager.glideLoader(mContext, item.getImgUrl(), helper.getView(R.id.item_ma_gong_img));
     }
 }

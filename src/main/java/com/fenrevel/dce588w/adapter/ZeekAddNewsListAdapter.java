@@ -1,7 +1,6 @@
 package com.fenrevel.dce588w.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,6 +25,6 @@ public class ZeekAddNewsListAdapter extends BaseQuickAdapter<ZeekHomeListData, B
         helper.setText(R.id.zeek_add_new_list_title,item.getTitle());
         helper.setText(R.id.zeek_add_new_list_num,item.getNumber());
         // The image loads asynchronously through ImgManager into the recycled view.
-        ImgManager.glideLoader(mContext,item.getBacckgroundUrl(),(ImageView) helper.getView(R.id.zeek_add_new_list_bg));
+        ImgManager.glideLoader(mContext,item.getBacckgroundUrl(),helper.getView(R.id.zeek_add_new_list_bg));
     }
 }

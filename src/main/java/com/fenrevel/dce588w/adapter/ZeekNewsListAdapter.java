@@ -1,7 +1,6 @@
 package com.fenrevel.dce588w.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,9 +24,9 @@ public class ZeekNewsListAdapter extends BaseQuickAdapter<ZeekHomeListData, Base
         helper.setText(R.id.zeek_new_list_title,item.getTitle());
         helper.setText(R.id.zeek_new_list_author,item.getAuther());
         helper.setText(R.id.zeek_new_list_num,item.getNumber());
-        ImgManager.glideLoader(mContext,item.getBacckgroundUrl(),(ImageView) helper.getView(R.id.zeek_new_list_bg));
+        ImgManager.glideLoader(mContext,item.getBacckgroundUrl(),helper.getView(R.id.zeek_new_list_bg));
         // Both images go through the same loader; the icon and background views are separate, so
         // the two loads do not overwrite each other.
-        ImgManager.glideLoader(mContext,item.getAuIcon(),(ImageView) helper.getView(R.id.zeek_new_list_icon));
+        ImgManager.glideLoader(mContext,item.getAuIcon(),helper.getView(R.id.zeek_new_list_icon));
     }
 }

@@ -59,14 +59,14 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     protected void firstLoad() {
-        iv_head_bg = (ImageView) findViewById(R.id.re_head_bg);
-        tv_head_title = (TextView) findViewById(R.id.re_head_title);
-        one_tab = (XTabLayout) findViewById(R.id.re_one_x_tab);
-        one_pager = (CustomViewPager) findViewById(R.id.re_one_x_pager);
-        two_tab = (XTabLayout) findViewById(R.id.re_two_x_tab);
-        two_pager = (CustomViewPager) findViewById(R.id.re_two_x_pager);
-        three_tab = (XTabLayout) findViewById(R.id.re_three_x_tab);
-        three_pager = (CustomViewPager) findViewById(R.id.re_three_x_pager);
+        iv_head_bg = findViewById(R.id.re_head_bg);
+        tv_head_title = findViewById(R.id.re_head_title);
+        one_tab = findViewById(R.id.re_one_x_tab);
+        one_pager = findViewById(R.id.re_one_x_pager);
+        two_tab = findViewById(R.id.re_two_x_tab);
+        two_pager = findViewById(R.id.re_two_x_pager);
+        three_tab = findViewById(R.id.re_three_x_tab);
+        three_pager = findViewById(R.id.re_three_x_pager);
         // one_titles is filled from the worker thread in parseHtml before message 0x1002 is
         // posted. It is read when that message builds the first adapter.
         one_titles = new ArrayList<>();

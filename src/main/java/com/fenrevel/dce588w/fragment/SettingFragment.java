@@ -137,10 +137,10 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void initView() {
-        TextView setting_speak = (TextView) findViewById(R.id.setting_speak);
-        TextView setting_push = (TextView) findViewById(R.id.setting_push);
-        tv_del = (TextView) findViewById(R.id.setting_del);
-        TextView setting_about = (TextView) findViewById(R.id.setting_about);
+        TextView setting_speak = findViewById(R.id.setting_speak);
+        TextView setting_push = findViewById(R.id.setting_push);
+        tv_del = findViewById(R.id.setting_del);
+        TextView setting_about = findViewById(R.id.setting_about);
         // Reading the cache size can throw. The failure is only logged and the label keeps its
         // layout text.
         try {

@@ -84,11 +84,11 @@ public class StoreFragment extends BaseFragment {
     }
 
     private void initView() {
-        xTabLayout = (XTabLayout) findViewById(R.id.main_tab);
-        vp_header = (ViewPager) findViewById(R.id.main_vp_header);
-        vp_content = (CustomViewPager) findViewById(R.id.main_vp_content);
-        relativeLayout = (RelativeLayout) findViewById(R.id.main_rl);
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.main_home_twink);
+        xTabLayout = findViewById(R.id.main_tab);
+        vp_header = findViewById(R.id.main_vp_header);
+        vp_content = findViewById(R.id.main_vp_content);
+        relativeLayout = findViewById(R.id.main_rl);
+        refreshLayout = findViewById(R.id.main_home_twink);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadmore(false);
         MyHeader headerView = new MyHeader(getActivity());

@@ -82,7 +82,7 @@ public class NewsListFragment extends BaseFragment {
         zeekAdapter= new ZeekNewsListAdapter(zeekLists);
         zeekAddAdapter= new ZeekAddNewsListAdapter(zeekAddLists);
 
-        recyclerView=(RecyclerView) findViewById(R.id.base_app_recycler);
+        recyclerView=findViewById(R.id.base_app_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(
                 getActivity(), DensityUtil.dp2px(getContext(),12)));

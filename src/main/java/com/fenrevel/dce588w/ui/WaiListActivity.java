@@ -10,7 +10,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrevel.dce588w.BaseAppActivity;
 import com.fenrevel.dce588w.R;
 import com.fenrevel.dce588w.adapter.ZeekAddressAdapter;

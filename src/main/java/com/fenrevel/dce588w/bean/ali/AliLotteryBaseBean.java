@@ -14,7 +14,7 @@ public class AliLotteryBaseBean<T> extends ApiResult<T> {
 
     @Override
     public T getData() {
-        return (T) result;
+        return result;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ContentOneFragment extends BaseFragment {
     private void initView(){
         zeekLists= new ArrayList<>();
         zeekAdapter= new ZeekNewsListAdapter(zeekLists);
-        recyclerView=(RecyclerView) findViewById(R.id.base_home_recycler);
+        recyclerView=findViewById(R.id.base_home_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(
                 getActivity(),DensityUtil.dp2px(getActivity(),12)));

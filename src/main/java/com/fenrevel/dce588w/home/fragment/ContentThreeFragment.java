@@ -55,7 +55,7 @@ public class ContentThreeFragment extends BaseFragment {
 
         zeekLists= new ArrayList<>();
         zeekAdapter= new ZeekNewsListAdapter(zeekLists);
-        recyclerView=(RecyclerView) findViewById(R.id.base_home_recycler);
+        recyclerView=findViewById(R.id.base_home_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(
                 getActivity(),DensityUtil.dp2px(getActivity(),12)));

@@ -54,7 +54,7 @@ public class ContentTwoFragment extends BaseFragment {
         zeekLists= new ArrayList<>();
         zeekAdapter= new ZeekNewsListAdapter(zeekLists);
 
-        recyclerView=(RecyclerView) findViewById(R.id.base_home_recycler);
+        recyclerView=findViewById(R.id.base_home_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(
                 getActivity(),DensityUtil.dp2px(getActivity(),12)));

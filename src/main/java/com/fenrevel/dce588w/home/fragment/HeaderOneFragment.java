@@ -85,11 +85,11 @@ public class HeaderOneFragment extends BaseFragment {
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
         String src = (String) sherp.getSharedPreference(Integer.toString(4),"");
 
-        tv_one_number = (TextView) findViewById(R.id.h_header_one_number);
-        tv_one_date = (TextView) findViewById(R.id.h_header_one_date);
-        tv_one_detail = (TextView) findViewById(R.id.h_header_one_detail);
-        tv_one_select = (TextView) findViewById(R.id.h_header_one_history);
-        iv_bg = (ImageView) findViewById(R.id.item_one_bg);
+        tv_one_number = findViewById(R.id.h_header_one_number);
+        tv_one_date = findViewById(R.id.h_header_one_date);
+        tv_one_detail = findViewById(R.id.h_header_one_detail);
+        tv_one_select = findViewById(R.id.h_header_one_history);
+        iv_bg = findViewById(R.id.item_one_bg);
 
         tv_one_detail.setOnClickListener(this);
         tv_one_select.setOnClickListener(this);

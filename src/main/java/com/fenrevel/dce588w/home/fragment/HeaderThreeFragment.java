@@ -81,11 +81,11 @@ public class HeaderThreeFragment extends BaseFragment {
     private void initView() {
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
         String src = (String) sherp.getSharedPreference(Integer.toString(6),"");
-        tv_three_number = (TextView) findViewById(R.id.h_header_three_number);
-        tv_three_date = (TextView) findViewById(R.id.h_header_three_date);
-        tv_three_detail = (TextView) findViewById(R.id.h_header_three_detail);
-        tv_three_select = (TextView) findViewById(R.id.h_header_three_history);
-        iv_bg = (ImageView) findViewById(R.id.item_three_bg);
+        tv_three_number = findViewById(R.id.h_header_three_number);
+        tv_three_date = findViewById(R.id.h_header_three_date);
+        tv_three_detail = findViewById(R.id.h_header_three_detail);
+        tv_three_select = findViewById(R.id.h_header_three_history);
+        iv_bg = findViewById(R.id.item_three_bg);
 
         tv_three_detail.setOnClickListener(this);
         tv_three_select.setOnClickListener(this);

@@ -81,11 +81,11 @@ public class HeaderTwoFragment extends BaseFragment {
     private void initView() {
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
         String src = (String) sherp.getSharedPreference(Integer.toString(5),"");
-        tv_two_number = (TextView) findViewById(R.id.h_header_two_number);
-        tv_two_date = (TextView) findViewById(R.id.h_header_two_date);
-        tv_two_detail = (TextView) findViewById(R.id.h_header_two_detail);
-        tv_two_select = (TextView) findViewById(R.id.h_header_two_history);
-        iv_bg = (ImageView) findViewById(R.id.item_two_bg);
+        tv_two_number = findViewById(R.id.h_header_two_number);
+        tv_two_date = findViewById(R.id.h_header_two_date);
+        tv_two_detail = findViewById(R.id.h_header_two_detail);
+        tv_two_select = findViewById(R.id.h_header_two_history);
+        iv_bg = findViewById(R.id.item_two_bg);
 
         tv_two_detail.setOnClickListener(this);
         tv_two_select.setOnClickListener(this);

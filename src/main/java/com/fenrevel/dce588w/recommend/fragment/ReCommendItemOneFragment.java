@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,7 +45,7 @@ public class ReCommendItemOneFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, MaHomeData item) {
                 helper.setText(R.id.item_re_title, item.getTitle());
-                ImgManager.glideLoader(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.item_re_img));
+                ImgManager.glideLoader(mContext, item.getImgUrl(), helper.getView(R.id.item_re_img));
             }
         };
         adapter.setOnItemClickListener((a, view, position) -> {

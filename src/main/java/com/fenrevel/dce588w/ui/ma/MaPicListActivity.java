@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,7 +46,7 @@ public class MaPicListActivity extends BaseAppActivity {
         adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_pic_view, null) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                ImgManager.glideLoader(mContext, item, (ImageView) helper.getView(R.id.item_pic_img));
+                ImgManager.glideLoader(mContext, item, helper.getView(R.id.item_pic_img));
             }
         };
         RecyclerView recyclerView = findViewById(R.id.base_app_recycler);

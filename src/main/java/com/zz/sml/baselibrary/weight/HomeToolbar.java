@@ -49,12 +49,12 @@ public class HomeToolbar extends Toolbar {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.weight_home_toolbar, null);
         constraintLayout = view.findViewById(R.id.txt_title_layout);
 
-        mTxtMiddleTitle = (TextView) view.findViewById(R.id.txt_middle_title);
-        mTextStartTitle = (TextView) view.findViewById(R.id.txt_start_title);
-        mLinearEndIcons = (LinearLayout) view.findViewById(R.id.ll_end_icons);
+        mTxtMiddleTitle = view.findViewById(R.id.txt_middle_title);
+        mTextStartTitle = view.findViewById(R.id.txt_start_title);
+        mLinearEndIcons = view.findViewById(R.id.ll_end_icons);
 
-        iv_item1 = (ImageView) view.findViewById(R.id.icon_end_btn1);
-        iv_item2 = (ImageView) view.findViewById(R.id.icon_end_btn2);
+        iv_item1 = view.findViewById(R.id.icon_end_btn1);
+        iv_item2 = view.findViewById(R.id.icon_end_btn2);
 
         // Toolbar.LayoutParams, so the inner layout spans the full width inside the toolbar's own
         // content area.
