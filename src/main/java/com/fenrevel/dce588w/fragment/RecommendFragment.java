@@ -104,8 +104,7 @@ public class RecommendFragment extends BaseFragment {
                 return;
             }
             if (msg.what == 0X1001) {
-                MaHomeData data = new MaHomeData();
-                data = (MaHomeData) msg.obj;
+                MaHomeData data = (MaHomeData) msg.obj;
 
                 ImgManager.glideLoader(getActivity(), data.getImgUrl(), iv_head_bg);
                 tv_head_title.setText(data.getTitle());
@@ -274,7 +273,7 @@ public class RecommendFragment extends BaseFragment {
                                     // segment becomes the area id, e.g. "/a/b/c" gives
                                     // ["a","b","c"] and the id "b". Hrefs with fewer than two
                                     // segments leave the area id unset.
-                                    String[] strings = jUrl.substring(1,jUrl.length()).split("/");
+                                    String[] strings = jUrl.substring(1).split("/");
                                     if (strings.length>1){
                                         maHomeData1.setAreaId(strings[1]);
                                     }

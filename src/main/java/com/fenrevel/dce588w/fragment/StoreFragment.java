@@ -142,8 +142,6 @@ public class StoreFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                //获取选中
-                int index = xTabLayout.getSelectedTabPosition();
                 // The refresh only finishes after 1500 ms. No data is reloaded here.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -163,8 +161,7 @@ public class StoreFragment extends BaseFragment {
         // the field is missing or inaccessible, the exception is swallowed and the default
         // scroller stays.
         try {
-            Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(mViewPager.getContext());
             mScroller.set(mViewPager, scroller);

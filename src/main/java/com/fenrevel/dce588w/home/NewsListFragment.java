@@ -136,7 +136,6 @@ public class NewsListFragment extends BaseFragment {
         String url=(String)sh.getSharedPreference("baseurl","");
         String addUrl=(String)sh.getSharedPreference("1","");
         new Thread(()->{
-            int what=0;
             if(type==0){
                 // The parsed rows go to the main thread with the message, which puts them in the
                 // list the adapter holds.
@@ -144,14 +143,12 @@ public class NewsListFragment extends BaseFragment {
                 // No message is sent when nothing was parsed, so a failed or empty fetch keeps the
                 // rows shown.
                 if(data.size()>0){
-                    what=1;
-                    handler.obtainMessage(what,data).sendToTarget();
+                    handler.obtainMessage(1,data).sendToTarget();
                 }
             }else{
                 List<ZeekHomeListData> data=parseZeekAddList(addUrl);
                 if(data.size()>0){
-                    what=2;
-                    handler.obtainMessage(what,data).sendToTarget();
+                    handler.obtainMessage(2,data).sendToTarget();
                 }
             }
         }).start();

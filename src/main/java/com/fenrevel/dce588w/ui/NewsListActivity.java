@@ -76,9 +76,7 @@ public class NewsListActivity extends BaseAppActivity{
             case 1: setTitleText("大乐透");break;
             case 2: setTitleText("福彩3D");break;
         }
-        String jUrl = (String) new SharedPreferencesHelper(this,"URLDATA").getSharedPreference("sinews", "");
-
-        url = jUrl;
+        url = (String) new SharedPreferencesHelper(this,"URLDATA").getSharedPreference("sinews", "");
 
         lists = new ArrayList<>();
         adapter = new NewsListAdapter(lists);

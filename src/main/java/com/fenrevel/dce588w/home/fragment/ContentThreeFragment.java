@@ -45,9 +45,6 @@ public class ContentThreeFragment extends BaseFragment {
 
     @Override
     protected void firstLoad() {
-        // The "fc3d" value read here is not used; loading uses key "6".
-        SharedPreferencesHelper sh= new SharedPreferencesHelper(getActivity(), "URLDATA");
-        String url=(String)sh.getSharedPreference("fc3d","");
         initView();
     }
 

@@ -44,9 +44,6 @@ public class ContentTwoFragment extends BaseFragment {
 
     @Override
     protected void firstLoad() {
-        // The "dlt" value read here is not used; loading uses key "5".
-        SharedPreferencesHelper sh= new SharedPreferencesHelper(getActivity(), "URLDATA");
-        String url=(String)sh.getSharedPreference("dlt","");
         initView();
     }
 

@@ -16,7 +16,6 @@ import com.fenrevel.dce588w.util.SharedPreferencesHelper;
 import com.zz.sml.baselibrary.base.BaseFragment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -47,7 +46,7 @@ public class HeaderOneFragment extends BaseFragment {
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
         // Reads the same "URLDATA" key 4 as initView, so both buttons use the page the header was
         // parsed from; missing gives "".
-        String src = (String) sherp.getSharedPreference(Integer.toString(4),"");
+        String src = (String) sherp.getSharedPreference("4","");
 
         switch (v.getId()) {
             case R.id.h_header_one_detail:
@@ -83,7 +82,7 @@ public class HeaderOneFragment extends BaseFragment {
     private void initView() {
 
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
-        String src = (String) sherp.getSharedPreference(Integer.toString(4),"");
+        String src = (String) sherp.getSharedPreference("4","");
 
         tv_one_number = findViewById(R.id.h_header_one_number);
         tv_one_date = findViewById(R.id.h_header_one_date);
@@ -120,7 +119,6 @@ public class HeaderOneFragment extends BaseFragment {
     }
 
     private void parseZeekList(String URL) {
-        new ArrayList<>();
         try {
             // Runs on the worker thread started by load(); a missing node or bracket gives empty
             // text, and a missing or bad address posts nothing.

@@ -16,7 +16,6 @@ import com.fenrevel.dce588w.util.SharedPreferencesHelper;
 import com.zz.sml.baselibrary.base.BaseFragment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -45,7 +44,7 @@ public class HeaderThreeFragment extends BaseFragment {
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
         // Key 6 of "URLDATA" is the page for this header, the same one initView loads; missing
         // gives "".
-        String src = (String) sherp.getSharedPreference(Integer.toString(6),"");
+        String src = (String) sherp.getSharedPreference("6","");
 
         switch (v.getId()) {
             case R.id.h_header_three_detail:
@@ -80,7 +79,7 @@ public class HeaderThreeFragment extends BaseFragment {
     // 页面控件初始化
     private void initView() {
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
-        String src = (String) sherp.getSharedPreference(Integer.toString(6),"");
+        String src = (String) sherp.getSharedPreference("6","");
         tv_three_number = findViewById(R.id.h_header_three_number);
         tv_three_date = findViewById(R.id.h_header_three_date);
         tv_three_detail = findViewById(R.id.h_header_three_detail);
@@ -115,7 +114,6 @@ public class HeaderThreeFragment extends BaseFragment {
     }
 
     private void parseZeekList(String URL) {
-        new ArrayList<>();
 
         try {
             // Called on the worker thread from load(); a missing node or bracket gives empty text,

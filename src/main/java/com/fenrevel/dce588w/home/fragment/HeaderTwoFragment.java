@@ -16,7 +16,6 @@ import com.fenrevel.dce588w.util.SharedPreferencesHelper;
 import com.zz.sml.baselibrary.base.BaseFragment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -45,7 +44,7 @@ public class HeaderTwoFragment extends BaseFragment {
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
         // Key 5 of "URLDATA" names this header's page, the same one initView loads; missing gives
         // "".
-        String src = (String) sherp.getSharedPreference(Integer.toString(5),"");
+        String src = (String) sherp.getSharedPreference("5","");
 
         switch (v.getId()) {
             case R.id.h_header_two_detail:
@@ -80,7 +79,7 @@ public class HeaderTwoFragment extends BaseFragment {
     // 页面控件初始化
     private void initView() {
         SharedPreferencesHelper sherp = new SharedPreferencesHelper(getActivity(), "URLDATA");
-        String src = (String) sherp.getSharedPreference(Integer.toString(5),"");
+        String src = (String) sherp.getSharedPreference("5","");
         tv_two_number = findViewById(R.id.h_header_two_number);
         tv_two_date = findViewById(R.id.h_header_two_date);
         tv_two_detail = findViewById(R.id.h_header_two_detail);
@@ -115,7 +114,6 @@ public class HeaderTwoFragment extends BaseFragment {
     }
 
     private void parseZeekList(String URL) {
-        new ArrayList<>();
 
         try {
             // Runs on the worker thread from load(); a missing node or bracket gives empty text, and

@@ -29,7 +29,6 @@ public class CommonUtil {
 
     /*** 防止连续点击，点击另一个控件时直接返回true */
     public static boolean isFastClick(int viewId) {
-        boolean flag = false;
         // A click on a different view than the last recorded one returns true at once and records
         // that view and time, so its own repeated clicks are held back too.
         if (!(nowId == 0 || viewId == nowId)) {
@@ -38,17 +37,13 @@ public class CommonUtil {
             return true;
         }
         long currentTime = System.currentTimeMillis();
-        boolean b = false;
         // Returns true only when more than 2000 ms have passed since the last recorded click; the
         // first call returns true because lastClickTime starts at 0.
-        if (currentTime - lastClickTime > 2000) {
-            b = true;
-        }
+        boolean flag = currentTime - lastClickTime > 2000;
 
         // The time is stored even when false is returned, so steady clicking keeps pushing the
         // 2000 ms window forward.
         lastClickTime = currentTime;
-        flag = b;
 
         nowId = viewId;
 
@@ -113,7 +108,6 @@ public class CommonUtil {
      */
     public static int isActiveStarting(String startTime, String endTime) {
         Calendar cal = Calendar.getInstance();
-        int date = cal.get(Calendar.DATE);
         long timeSystem = cal.getTimeInMillis();
         // strToDate returns null on a bad or empty string, and Calendar.setTime(null) then throws.
         cal.setTime(strToDate(startTime, "yyyy-MM-dd HH:mm"));
@@ -147,34 +141,26 @@ public class CommonUtil {
      */
     public static String timeLogic(String timeNow) {
         Calendar calendar = Calendar.getInstance();
-        int date = calendar.get(Calendar.DATE);
         long timeSystem = calendar.getTimeInMillis();
-        String info = timeNow;
-        Date date1 = strToDate(info, "yyyy-MM-dd HH:mm:ss");
+        Date date1 = strToDate(timeNow, "yyyy-MM-dd HH:mm:ss");
         if (date1 == null) {
-            return info;
+            return timeNow;
         }
         calendar.setTime(date1);
         long time = calendar.getTimeInMillis();
         // Whole seconds elapsed; a parsed time in the future or now gives zero or less and falls
         // through to the date format.
         long time1 = (timeSystem - time) / 1000;
-        StringBuffer sb = new StringBuffer();
         if (time1 > 0 && time1 < 60) {
-            sb.append(time1 + "秒前");
-            return sb.toString();
+            return time1 + "秒前";
         } else if (time1 >= 60 && time1 < 60 * 60) {
-            sb.append(time1 / 60 + "分钟前");
-            return sb.toString();
+            return time1 / 60 + "分钟前";
         } else if (time1 >= 60 * 60 && time1 < 60 * 60 * 24) {
-            sb.append(time1 / (60 * 60) + "小时前");
-            return sb.toString();
+            return time1 / (60 * 60) + "小时前";
         } else if (time1 >= 60 * 60 * 24 && time1 < 60 * 60 * 24 * 2) {
-            sb.append("昨天");
-            return sb.toString();
+            return "昨天";
         } else if (time1 >= 60 * 60 * 24 * 2 && time1 < 60 * 60 * 24 * 3) {
-            sb.append("前天");
-            return sb.toString();
+            return "前天";
         } else if (time1 >= 60 * 60 * 24 * 3) {
             final SimpleDateFormat format = new SimpleDateFormat("M月d日", Locale.CHINA);
             return format.format(date1);
@@ -196,8 +182,7 @@ public class CommonUtil {
             // uses the default locale and time zone.
             DateFormat formatter = new SimpleDateFormat(formater);
             try {
-                Date date = formatter.parse(strTime + "");
-                return date;
+                return formatter.parse(strTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -209,10 +194,7 @@ public class CommonUtil {
      * 获取系统时间time
      */
     public static long systemTimeLong() {
-        Calendar calendar = Calendar.getInstance();
-        int date = calendar.get(Calendar.DATE);
-        long timeSystem = calendar.getTimeInMillis();
-        return timeSystem;
+        return Calendar.getInstance().getTimeInMillis();
     }
 
     /**
@@ -235,8 +217,7 @@ public class CommonUtil {
 
         Resources r = c_photo.getResources();
         // Returns 0 when no drawable by that name exists in this package.
-        int i = r.getIdentifier(image_filter_string, "drawable", c_photo.getPackageName());
-        return i;
+        return r.getIdentifier(image_filter_string, "drawable", c_photo.getPackageName());
     }
 
     /**
@@ -296,16 +277,11 @@ public class CommonUtil {
     public static boolean isTelPhoneNumber(String str) {
         boolean isPhone = false;
         if (str != null && str.length() == 11) {
-            Pattern p1 = null;
-            Matcher m = null;
-            boolean b = false;
             // Inside a character class '|' is a literal, so the second digit may also be '|'; the
             // length check above already limits input to 11 characters.
-            p1 = Pattern.compile("^1[3|4|5|6|7|8][0-9]\\d{8}$"); // 验证手机号
-            m = p1.matcher(str);
-            b = m.matches();
-            if (b)
-                isPhone = true;
+            Pattern p1 = Pattern.compile("^1[3|4|5|6|7|8][0-9]\\d{8}$"); // 验证手机号
+            Matcher m = p1.matcher(str);
+            isPhone = m.matches();
         }
         return isPhone;
     }
