@@ -58,7 +58,7 @@ public class SettingFragment extends BaseFragment {
                 list.add("情感男声");
                 // List order matches click1 to click4. The first label maps to SPEAK "0", and so
                 // on.
-                SettingBottomDialog payBottomDialog = new SettingBottomDialog(getContext(), getActivity(), 4, list) {
+                SettingBottomDialog speakDialog = new SettingBottomDialog(getContext(), getActivity(), 4, list) {
 
                     @Override
                     public void click1() {
@@ -88,7 +88,7 @@ public class SettingFragment extends BaseFragment {
                         BaseToast.showToast(SettingFragment.this.getActivity(), "设置成功");
                     }
                 };
-                payBottomDialog.show();
+                speakDialog.show();
                 break;
 
             //通知推送
@@ -100,7 +100,7 @@ public class SettingFragment extends BaseFragment {
                 // first two options are used, so click3 and click4 do nothing.
                 list2.add("");
                 list2.add("");
-                SettingBottomDialog payBottomDialog2 = new SettingBottomDialog(getContext(), getActivity(), 2, list2) {
+                SettingBottomDialog pushDialog = new SettingBottomDialog(getContext(), getActivity(), 2, list2) {
 
                     @Override
                     public void click1() {
@@ -126,7 +126,7 @@ public class SettingFragment extends BaseFragment {
 
                     }
                 };
-                payBottomDialog2.show();
+                pushDialog.show();
                 break;
 
             //清理缓存

@@ -188,7 +188,7 @@ public class NewsListFragment extends BaseFragment {
                     // "background:url(a.jpg)" gives "a.jpg"; a style without both gives "".
                     bUrl=bUrl.indexOf("(")<bUrl.indexOf(")")?bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")")):"";//背景图片的url地址
                     String nUrl=e.select("a").attr("href");//新闻的详细地址
-                    String auther=e.select("a").attr("title");//标题
+                    String title=e.select("a").attr("title");//标题
                     String number=e.select("span.ft12").text();//人数
                     // Splits on the full-width comma and keeps the first part, e.g. "12人，热" gives
                     // "12人"; text without it is kept whole.
@@ -197,13 +197,13 @@ public class NewsListFragment extends BaseFragment {
                         number=strs[0];
                     }
                     String auIcon=e.select("span.ft14 img").eq(0).attr("src");//栏目图标
-                    String title=e.select("span.ft14").eq(0).text();//栏目标题
+                    String author=e.select("span.ft14").eq(0).text();//栏目标题
                     zItem.setBacckgroundUrl(bUrl);
                     zItem.setAuIcon(auIcon);
-                    zItem.setAuther(title);
+                    zItem.setAuther(author);
                     zItem.setNewsUrl(nUrl);
                     zItem.setNumber(number);
-                    zItem.setTitle(auther);
+                    zItem.setTitle(title);
                     data.add(zItem);
                 }
             }
@@ -228,12 +228,12 @@ public class NewsListFragment extends BaseFragment {
                     String bUrl=e.select("li").attr("style");
                     bUrl=bUrl.indexOf("(")<bUrl.indexOf(")")?bUrl.substring(bUrl.indexOf("(")+1,bUrl.indexOf(")")):"";//背景图片的url地址
                     String nUrl=e.select("a").attr("href");//新闻的详细地址
-                    String auther=e.select("a").attr("title");//标题
+                    String title=e.select("a").attr("title");//标题
                     String number=e.select("span.ft12").text();//人数
                     zItem.setBacckgroundUrl(bUrl);
                     zItem.setNewsUrl(nUrl);
                     zItem.setNumber(number);
-                    zItem.setTitle(auther);
+                    zItem.setTitle(title);
                     data.add(zItem);
                 }
             }

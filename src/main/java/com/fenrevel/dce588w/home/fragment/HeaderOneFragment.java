@@ -115,14 +115,14 @@ public class HeaderOneFragment extends BaseFragment {
 
     private void load(String src){
         // Network access is kept off the calling thread; the result comes back through handler.
-        new Thread(() -> parseZeekList(src)).start();
+        new Thread(() -> parseHeader(src)).start();
     }
 
-    private void parseZeekList(String URL) {
+    private void parseHeader(String url) {
         try {
             // Runs on the worker thread started by load(); a missing node or bracket gives empty
             // text, and a missing or bad address posts nothing.
-            Document doc = Jsoup.connect(URL).get();
+            Document doc = Jsoup.connect(url).get();
             Elements coms = doc.select("div.areahead");
 
             if (coms.size() > 0) {

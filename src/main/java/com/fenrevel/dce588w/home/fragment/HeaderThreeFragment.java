@@ -110,15 +110,15 @@ public class HeaderThreeFragment extends BaseFragment {
     };
 
     private void load(String src){
-        new Thread(() -> parseZeekList(src)).start();
+        new Thread(() -> parseHeader(src)).start();
     }
 
-    private void parseZeekList(String URL) {
+    private void parseHeader(String url) {
 
         try {
             // Called on the worker thread from load(); a missing node or bracket gives empty text,
             // and a missing or bad address posts nothing.
-            Document doc = Jsoup.connect(URL).get();
+            Document doc = Jsoup.connect(url).get();
             Elements coms = doc.select("div.areahead");
 
             if (coms.size() > 0) {

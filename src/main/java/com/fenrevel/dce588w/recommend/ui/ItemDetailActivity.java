@@ -35,7 +35,7 @@ public class ItemDetailActivity extends BaseAppActivity {
     private String url;
     private String id;
     //http://m.mafengwo.cn
-    public static final String HTML = "http://m.mafengwo.cn";
+    public static final String MAFENGWO_HTTP_URL = "http://m.mafengwo.cn";
     private ImageView iv_icon;
     private TextView tv_title_name;
     private TextView tv_title_num_pic;
@@ -111,7 +111,7 @@ public class ItemDetailActivity extends BaseAppActivity {
     @Override
     public void loadData() {
         // Jsoup.connect().get() is blocking network I/O, which Android rejects on the main thread.
-        new Thread(() -> parseHtml(HTML+url)).start();
+        new Thread(() -> parseHtml(MAFENGWO_HTTP_URL+url)).start();
     }
 
     @Override
@@ -158,8 +158,8 @@ public class ItemDetailActivity extends BaseAppActivity {
                 itemDetailData.setCityName(cityName);
                 itemDetailData.setPicName(picName);
                 itemDetailData.setPicUrl(aUrl);
-                // The href is joined to HTML by plain concatenation, with no separator added.
-                imgJUrl=HTML+aUrl;
+                // The href is joined to MAFENGWO_HTTP_URL with no separator added.
+                imgJUrl=MAFENGWO_HTTP_URL+aUrl;
             }
             Elements o_elements = document.select(TAG_DIV + "." + TAG_OVERVIEW);
             if (o_elements.size() > 0) {
@@ -170,7 +170,7 @@ public class ItemDetailActivity extends BaseAppActivity {
                     if (!TextUtils.isEmpty(jUrl)) {
                         // Runs on this same worker thread and posts the message before setjUrl
                         // below. The handler does not read jUrl.
-                        parseSecondHtml(HTML + jUrl, itemDetailData);
+                        parseSecondHtml(MAFENGWO_HTTP_URL + jUrl, itemDetailData);
                     }
                     itemDetailData.setjUrl(jUrl);
 

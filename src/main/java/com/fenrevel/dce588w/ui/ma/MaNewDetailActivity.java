@@ -245,7 +245,7 @@ public class MaNewDetailActivity extends BaseAppActivity {
     protected void initialTts() {
         LoggerProxy.printable(true); // 日志打印在logcat中
         UiMessageListener listener = new UiMessageListener(mainHandler);
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getTtsParams();
 
         InitConfig initConfig = new InitConfig(appId, appKey, secretKey, ttsMode, params, listener);
 
@@ -273,7 +273,7 @@ public class MaNewDetailActivity extends BaseAppActivity {
      * Speaker comes from SETTING key "SPEAK", default "0". Volume is fixed at 9 and speed and
      * pitch at 5, all passed as strings.
      */
-    protected Map<String, String> getParams_2() {
+    protected Map<String, String> getTtsParams() {
         Map<String, String> params = new HashMap<String, String>();
         // 设置发音人
         params.put(SpeechSynthesizer.PARAM_SPEAKER, (String) helper.getSharedPreference("SPEAK", "0"));
