@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.fenrevel.dce588w.R;
+import com.fenrevel.dce588w.constant.Constant;
 import com.fenrevel.dce588w.img.ImgManager;
 import com.fenrevel.dce588w.ma.MaHomeData;
 import com.fenrevel.dce588w.ma.MaHomeOneData;
@@ -89,7 +90,7 @@ public class RecommendFragment extends BaseFragment {
     private void initData() {
         // Network I/O has to stay off the main thread. parseHtml only hands its results back
         // through handler messages.
-        new Thread(() -> parseHtml("https://m.mafengwo.cn/mdd/")).start();
+        new Thread(() -> parseHtml(Constant.MAFENGWO_URL + "/mdd/")).start();
     }
 
     /**
@@ -115,7 +116,7 @@ public class RecommendFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("MA_NEW_DETAIL", jUrl);
+                        bundle.putString(MaNewDetailActivity.MA_NEW_DETAIL, jUrl);
                         Intent intent = new Intent(getContext(), MaNewDetailActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);

@@ -182,8 +182,8 @@ public class StoreFragment extends BaseFragment {
 
         @Override
         public void onPageSelected(int position) {
-            // false jumps the content pager without animation. The content side (line 695)
-            // animates the header.
+            // false jumps the content pager without animation; footOnPageChangeListener
+            // animates the header in turn.
             vp_content.setCurrentItem(position, false);
         }
 

@@ -119,7 +119,7 @@ public class ItemDetailActivity extends BaseAppActivity {
         Intent intent;
         Bundle bundle=new Bundle();
         if (v.getId()==R.id.item_d_gong){
-            bundle.putString("AREA_ID",id);
+            bundle.putString(MaGongListActivity.AREA_ID,id);
             intent = new Intent(this, MaGongListActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

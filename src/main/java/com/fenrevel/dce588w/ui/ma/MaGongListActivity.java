@@ -12,6 +12,7 @@ import android.view.View;
 import com.fenrevel.dce588w.BaseAppActivity;
 import com.fenrevel.dce588w.R;
 import com.fenrevel.dce588w.adapter.MaGongAdapter;
+import com.fenrevel.dce588w.constant.Constant;
 import com.fenrevel.dce588w.ma.MaGongData;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -57,12 +58,12 @@ public class MaGongListActivity extends BaseAppActivity {
         id = getIntent().getStringExtra(AREA_ID);
         // Address is the fixed host plus listPath plus id; e.g. id "12" ends in "/yj/12". If the
         // extra is absent, id is null and the path ends in "null".
-        url = "https://m.mafengwo.cn" + listPath + id;
+        url = Constant.MAFENGWO_URL + listPath + id;
 
         lists = new ArrayList<>();
         adapter = new MaGongAdapter(lists);
         adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent(this, MaNewDetailActivity.class)
-                .putExtra(MaNewDetailActivity.MA_NEW_DETAIL, "https://m.mafengwo.cn" + lists.get(position).getjUrl())));
+                .putExtra(MaNewDetailActivity.MA_NEW_DETAIL, Constant.MAFENGWO_URL + lists.get(position).getjUrl())));
         // Nothing reloads the notes, so the pull-down gesture stays off.
         ((TwinklingRefreshLayout) findViewById(R.id.base_refresh)).setEnableRefresh(false);
         RecyclerView recyclerView = findViewById(R.id.base_recycler);
