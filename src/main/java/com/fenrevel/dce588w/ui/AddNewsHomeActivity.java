@@ -149,7 +149,7 @@ public class AddNewsHomeActivity extends BaseAppActivity {
         try {
             Document document = Jsoup.connect(url).get();
             //区域名称
-            Elements headElements=document.select("div." + "areahead");
+            Elements headElements=document.select("div.areahead");
             if (headElements.size()>0){
                 Element headE=headElements.get(0);
                 String headerUrlStr=headE.select("div").attr("style");
@@ -164,7 +164,7 @@ public class AddNewsHomeActivity extends BaseAppActivity {
                 message.obj=headerUrl+","+headerTitle;
                 handler.sendMessage(message);
             }
-            Elements elements = document.select("div." + "guidelist" + " ul li");
+            Elements elements = document.select("div.guidelist ul li");
             if (elements.size() > 0) {
                 for (Element element : elements) {
                     ZeekHomeListData dataObject = new ZeekHomeListData();

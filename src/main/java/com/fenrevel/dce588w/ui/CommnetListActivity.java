@@ -140,7 +140,7 @@ public class CommnetListActivity extends BaseAppActivity {
         List<ZeekHomeListData> datalists = new ArrayList<>();
         try {
             Document document = Jsoup.connect(url).get();
-            Elements elements = document.select("div." + "guidelist" + " ul li");
+            Elements elements = document.select("div.guidelist ul li");
             if (elements.size() > 0) {
                 for (Element element : elements) {
                     ZeekHomeListData dataObject = new ZeekHomeListData();
