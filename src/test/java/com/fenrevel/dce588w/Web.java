@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.zz.sml.baselibrary.util.CommonUtil;
 
 import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +35,8 @@ public final class Web {
         WebStandIn.install();
         crash = null; // a worker thread that dies kills the app: the waits below fail on it
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L); // no click is held back
+        ReflectionHelpers.setStaticField(CommonUtil.class, "nowId", 0);
     }
 
     /** Serves html at http(s)://hostAndPath, e.g. page("m.mafengwo.cn/yj/1", ...). */

@@ -22,7 +22,6 @@ import com.fenrevel.dce588w.recommend.ui.ItemDetailActivity;
 import com.fenrevel.dce588w.ui.ma.MaGongListActivity;
 import com.fenrevel.dce588w.ui.ma.MaNewDetailActivity;
 import com.fenrevel.dce588w.ui.ma.MaPicListActivity;
-import com.zz.sml.baselibrary.util.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +53,6 @@ public class HomeRecommendTest {
     @Before
     public void setUp() throws Exception {
         Web.reset();
-        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(CommonUtil.class, "nowId", 0);
         StringBuilder lc = new StringBuilder("[{\"url\":\"" + H + "\"}");
         for (int i = 1; i < 7; i++) lc.append(",{\"url\":\"" + H + "u" + i + "\"}");
         Web.page("gitee.com/sample-user/car/blob/master/zeek", "<div id=LC1>" + lc + "]</div>");

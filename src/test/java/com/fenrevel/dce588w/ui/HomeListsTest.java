@@ -11,14 +11,12 @@ import com.fenrevel.dce588w.MainActivity;
 import com.fenrevel.dce588w.R;
 import com.fenrevel.dce588w.Web;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.zz.sml.baselibrary.util.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,8 +41,6 @@ public class HomeListsTest {
     @Before
     public void setUp() throws Exception {
         Web.reset();
-        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(CommonUtil.class, "nowId", 0);
         StringBuilder json = new StringBuilder();
         for (String p : new String[]{"", "/gonglve/", "/mdd/hot", "/3", "/4", "/5", "/6"}) {
             json.append(json.length() > 0 ? "," : "").append("{\"url\":\"").append(M).append(p).append("\"}");

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.fenrevel.dce588w.R;
 import com.fenrevel.dce588w.Web;
-import com.zz.sml.baselibrary.util.CommonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -35,8 +33,6 @@ public class ReadAloudTest {
     private static List<String> readAloud(String body) throws Exception {
         Web.reset();
         ShadowLog.clear();
-        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(CommonUtil.class, "nowId", 0);
         Web.page("m.mafengwo.cn/i/1.html", "<div class=l-topic><h1>标题</h1></div>" + body);
         ActivityController<MaNewDetailActivity> c = Robolectric.buildActivity(MaNewDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MaNewDetailActivity.class)
